@@ -1,0 +1,58 @@
+package paet.cellcom.com.cn.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import paet.cellcom.com.cn.activity.bmzx.ListItemFragment;
+
+public class ListPagerAdapter extends FragmentPagerAdapter {
+
+	/**
+	 * Field initializers run before this body, so mListGroup is still the empty list during
+	 * setAdapter; groups replaces it afterwards.
+	 */
+	public ListPagerAdapter(FragmentManager fm, ViewPager viewPager,List<String> groups) {
+		super(fm);
+		viewPager.setAdapter(this);
+		mListGroup = groups;
+	}
+
+	List<String> mListGroup = new ArrayList<String>();
+
+	// fragments cached by page position
+	private HashMap<String, ListItemFragment> hashMaps = new HashMap<String, ListItemFragment>();
+
+	/**
+	 * Keeps one fragment per position, keyed by the position as a string; the fragment gets the
+	 * position, not the title.
+	 */
+	@Override
+	public Fragment getItem(int position) {
+		String s = mListGroup.get(position);
+		Fragment fragment;
+		if (hashMaps.containsKey(position + "")) {
+			fragment = hashMaps.get(position + "");
+		} else {
+			ListItemFragment f = ListItemFragment.newInstance(position);
+			fragment = f;
+			hashMaps.put(position + "", f);
+		}
+		return fragment;
+	}
+
+	@Override
+	public int getCount() {
+		return mListGroup.size();
+	}
+
+	@Override
+	public String getPageTitle(int position) {
+		return mListGroup.get(position);
+	}
+}
