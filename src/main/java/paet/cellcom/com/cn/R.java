@@ -835,6 +835,28 @@ public final class R {
         public static final int zzrxmet = 0x7f0c0079;
         public static final int zzrxmsfzhet = 0x7f0c007a;
         public static final int zzrxxsbbtn = 0x7f0c0045;
+        public static final int carmsgbtn = 0x7f0c0217;
+        public static final int yzm_et = 0x7f0c0218;
+        public static final int getyzm_btn = 0x7f0c0219;
+        public static final int jgyw_jdcxx_ll = 0x7f0c021a;
+        public static final int jgyw_jdcxx_hphm_tv = 0x7f0c021b;
+        public static final int jgyw_jdcxx_hpzl_tv = 0x7f0c021c;
+        public static final int jgyw_jdcxx_jdczt_tv = 0x7f0c021d;
+        public static final int jgyw_jdcxx_pl_tv = 0x7f0c021e;
+        public static final int jgyw_jdcxx_ppxh_tv = 0x7f0c021f;
+        public static final int jgyw_jdcxx_sfzh_tv = 0x7f0c0220;
+        public static final int jgyw_jdcxx_syr_tv = 0x7f0c0221;
+        public static final int jgyw_jdcxx_xcnsrq_tv = 0x7f0c0222;
+        public static final int jgyw_jdcxx_zwpp_tv = 0x7f0c0223;
+        public static final int jgyw_jszxx_ll = 0x7f0c0224;
+        public static final int jgyw_jszxx_dabh_tv = 0x7f0c0225;
+        public static final int jgyw_jszxx_jszh_tv = 0x7f0c0226;
+        public static final int jgyw_jszxx_wfjfs_tv = 0x7f0c0227;
+        public static final int jgyw_jszxx_xm_tv = 0x7f0c0228;
+        public static final int jgyw_jszxx_yxqs_tv = 0x7f0c0229;
+        public static final int jgyw_jszxx_yxqz_tv = 0x7f0c022a;
+        public static final int viewPager = 0x7f0c022b;
+        public static final int pagerTabs = 0x7f0c022c;
     }
     public static final class layout {
         public static final int alert_dialog = 0x7f030000;
@@ -932,6 +954,10 @@ public final class R {
         public static final int time_layout = 0x7f03005c;
         public static final int xlistview_footer = 0x7f03005d;
         public static final int xlistview_header = 0x7f03005e;
+        public static final int paet_grzx_tjclnew = 0x7f03005f;
+        public static final int paet_grzx_tjzj = 0x7f030060;
+        public static final int paet_jgyw_popup_list_item2 = 0x7f030061;
+        public static final int paet_zzyc_new = 0x7f030062;
     }
     public static final class menu {
         public static final int main = 0x7f0b0000;

@@ -68,6 +68,7 @@ import paet.cellcom.com.cn.adapter.MyPagerAdapter;
 import paet.cellcom.com.cn.bean.GrzxUserInfoBean;
 import paet.cellcom.com.cn.bean.GrzxUserInfoResultBean;
 import paet.cellcom.com.cn.bean.Pafk;
+import paet.cellcom.com.cn.bean.PafkComm;
 import paet.cellcom.com.cn.bean.Sytpxw;
 import paet.cellcom.com.cn.bean.SytpxwBean;
 import paet.cellcom.com.cn.bean.Wdcl;
@@ -397,6 +398,11 @@ public class MainActivity extends ActivityFrame {
 		ivweather.setEnabled(false);
 		Sytpxw();
 		getWeatherYb();
+		pafk("1011");
+		pafk("1013");
+		pafk("1014");
+		pafk("1015");
+		dataShow();
 
 		SharepreferenceUtil.saveData(this, new String[][]{{"isclose", "false"}},"contextxmlname");
 	}
@@ -491,6 +497,33 @@ public class MainActivity extends ActivityFrame {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 取该类信息第一页的最新一条，供首页滚动新闻显示
+	 */
+	private void pafk(final String CLWID) {
+		HttpHelper.getInstances(MainActivity.this).send(FlowConsts.SERVER_URL,
+				ContextUtil.initParams(MainActivity.this, new String[][] { { "CLWID", CLWID }, { "PageNo", "1" } }),
+				CellComAjaxHttp.HttpWayMode.POST, new CellComHttpInterface.NetCallBack<CellComAjaxResult>() {
+					@Override
+					public void onSuccess(CellComAjaxResult result) {
+						PafkComm pafkComm = result.read(PafkComm.class, CellComAjaxResult.ParseType.GSON);
+						if (pafkComm == null || pafkComm.getResult() == null || pafkComm.getResult().isEmpty()) {
+							return;
+						}
+						Pafk pafk = pafkComm.getResult().get(0);
+						if ("1011".equals(CLWID)) {
+							pafkjrfb = pafk;
+						} else if ("1013".equals(CLWID)) {
+							pafkjftx = pafk;
+						} else if ("1014".equals(CLWID)) {
+							pafkffzz = pafk;
+						} else {
+							pafkxzxx = pafk;
+						}
+					}
+				});
 	}
 
 	private void Sytpxw() {

@@ -52,7 +52,7 @@ public class PafkBus {
 			try {
 				if(model.get("time")!=null)
 				{
-					time2 =new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(model.get("time").toString());
+					time2 =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model.get("time").toString());
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -120,7 +120,7 @@ public class PafkBus {
 			try {
 				if(model.get("time")!=null)
 				{
-					time2 =new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(model.get("time").toString());
+					time2 =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model.get("time").toString());
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -162,11 +162,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
             	nDrawable = (BitmapDrawable) _drawable;	
             }else{
             	// Keys with a ".." segment are never written to disk, though the image is still
-            	// decoded.
+            	// decoded. A saved picture is decoded from its file, as the stream is read then.
+            	Bitmap bitmap;
             	if (hasNoParentSegment(imgKey)) {
-            		FileUtil.saveFile(imgKey, inps);
+            		bitmap = BitmapFactory.decodeFile(FileUtil.saveFile(imgKey, inps).getPath());
+            	} else {
+            		bitmap = BitmapFactory.decodeStream(inps);
             	}
-            	Bitmap bitmap = BitmapFactory.decodeStream(inps);  
             	nDrawable = new BitmapDrawable(bitmap);
             }
 

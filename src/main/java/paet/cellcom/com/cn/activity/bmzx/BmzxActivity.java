@@ -28,7 +28,7 @@ public class BmzxActivity extends ActivityFrame {
         pafkbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                OpenActivity(PafkListActivity.class);
             }
         });
 

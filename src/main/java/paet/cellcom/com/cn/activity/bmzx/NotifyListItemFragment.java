@@ -16,6 +16,7 @@ import cellcom.com.cn.net.CellComAjaxParams;
 import cellcom.com.cn.net.CellComAjaxResult;
 import cellcom.com.cn.net.base.CellComHttpInterface;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import paet.cellcom.com.cn.R;
@@ -36,7 +37,7 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
     private Handler mHandler;
     private ItemListAdapter itemListAdapter;
     private int position;
-    private PafkActivity hostActivity;
+    private Activity hostActivity;
     private int pageNo = 1;
     private boolean isCreate = false;
 
@@ -59,7 +60,7 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
     @Override
     public void onAttach(Activity activity){
         super.onAttach(activity);
-        hostActivity = (PafkActivity) activity;
+        hostActivity = activity;
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -81,9 +82,9 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
                 Intent intent = new Intent(hostActivity, PafkDetailActivity.class);
                 intent.putExtra("title", pafk.getTitle());
                 intent.putExtra("content", pafk.getContent());
-                // The commit time is passed as returned, unformatted. The detail screen reads it
-                // with getStringExtra.
-                intent.putExtra("time",pafk.getCommitDatetime());
+                // PafkDetailActivity reads "time" with getStringExtra, so the date is sent as
+                // yyyy-MM-dd text.
+                intent.putExtra("time", new SimpleDateFormat("yyyy-MM-dd").format(pafk.getCommitDatetime()));
                 intent.putExtra("author", pafk.getAuthor());
                 intent.putExtra("tag",position);
                 startActivity(intent);

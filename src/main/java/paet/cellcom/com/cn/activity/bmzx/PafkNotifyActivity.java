@@ -59,7 +59,8 @@ public class PafkNotifyActivity extends FragmentActivityFrame {
     }
 
     private void InitView() {
-
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        pagerTabs = (PagerTabStrip) findViewById(R.id.pagerTabs);
         pagerTabs.setTabIndicatorColorResource(R.color.blue);
         pagerTabs.setNonPrimaryAlpha(PAGER_TAB_SECONDARY_ALPHA);
         // Title text is RGB 17, 183, 197, which is #11B7C5.

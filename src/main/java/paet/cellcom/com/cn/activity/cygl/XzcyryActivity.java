@@ -135,7 +135,7 @@ public class XzcyryActivity extends ActivityFrame {
 				menuWindow = new SelectPicPopupWindow(XzcyryActivity.this, itemsOnClick);
 				// 显示窗口
 				// 设置layout在PopupWindow中显示的位置
-				menuWindow.showAtLocation(XzcyryActivity.this.findViewById(R.id.main),
+				menuWindow.showAtLocation((View) XzcyryActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

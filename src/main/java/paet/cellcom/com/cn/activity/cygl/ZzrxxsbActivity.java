@@ -107,7 +107,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
                 //显示窗口
                 timeWindow = new SelectTimePopupWindow(ZzrxxsbActivity.this, zzrqzrqet,itemsOnClick);
                 //设置窗口显示的位置
-                timeWindow.showAtLocation(findViewById(R.id.mainsv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                timeWindow.showAtLocation((View) findViewById(R.id.mainsv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         zzrtzrqet.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
                 //显示窗口
                 timeWindow = new SelectTimePopupWindow(ZzrxxsbActivity.this, zzrtzrqet,itemsOnClick);
                 //设置窗口显示的位置
-                timeWindow.showAtLocation(findViewById(R.id.mainsv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                timeWindow.showAtLocation((View) findViewById(R.id.mainsv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         zzrsfzzptv.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
                 // take-photo and pick-photo buttons.
                 menuWindow = new SelectPicPopupWindow(ZzrxxsbActivity.this, itemsOnClick);
                 //设置窗口显示的位置
-                menuWindow.showAtLocation(findViewById(R.id.mainsv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.mainsv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         subbtn.setOnClickListener(new View.OnClickListener() {

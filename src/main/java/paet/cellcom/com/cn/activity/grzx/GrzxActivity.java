@@ -45,6 +45,7 @@ import paet.cellcom.com.cn.db.WdclBus;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
 import paet.cellcom.com.cn.util.ContextUtil;
+import paet.cellcom.com.cn.util.RegExpValidator;
 import paet.cellcom.com.cn.util.SharepreferenceUtil;
 
 public class GrzxActivity extends ActivityFrame {
@@ -132,7 +133,7 @@ public class GrzxActivity extends ActivityFrame {
 				} else if (grzx_cardid_et.getText().toString().equals("")) {
 					Toast.makeText(GrzxActivity.this, "请输入身份证号!", Toast.LENGTH_SHORT)
 							.show();
-				} else if (TextUtils.isEmpty(grzx_cardid_et.getText().toString()) ){
+				} else if (!RegExpValidator.IsIDcard(grzx_cardid_et.getText().toString())){
 					Toast.makeText(GrzxActivity.this, "请输入正确的身份证号!",
 							Toast.LENGTH_SHORT).show();
 				}  else {

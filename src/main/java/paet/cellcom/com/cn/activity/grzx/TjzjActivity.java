@@ -173,6 +173,18 @@ public class TjzjActivity extends ActivityFrame{
 							result = (ErrorBean) errorjb.getResult().get(0);
 
 							if (result.getResult().equalsIgnoreCase("1")) {
+								// The new licence is listed at once, after the stored rows.
+								WdclBus wb = new WdclBus(TjzjActivity.this);
+								Wdcl wdcl = new Wdcl();
+								wdcl.setAccount(account);
+								wdcl.setNo((wb.DataGetDeal(account).size() + 1) + "");
+								wdcl.setJSZ(jsz_et.getText().toString());
+								wdcl.setCarNo(carNo_et.getText().toString());
+								wdcl.setHPZL((String) hpzl_tv.getTag());
+								wdcl.setFDJH(fdjh_et.getText().toString());
+								wdcl.setDABH(dabh_et.getText().toString());
+								wdcl.setCJH(cjh_et.getText().toString());
+								wb.DataSaveDeal(wdcl);
 								TjzjActivity.this.ShowMsg("添加驾驶证成功！");
 								// RESULT_OK lets the calling screen know an entry was added.
 								setResult(RESULT_OK);

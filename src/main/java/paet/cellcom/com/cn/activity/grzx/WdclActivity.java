@@ -60,7 +60,7 @@ public class WdclActivity extends FragmentActivityFrame {
 		wdcladd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(WdclActivity.this, TjclActivity.class);
+				Intent intent = new Intent(WdclActivity.this, TjclnewActivity.class);
 				// The request code must match the check in onActivityResult, or the list will not
 				// refresh after adding a vehicle.
 				startActivityForResult(intent, 1031);

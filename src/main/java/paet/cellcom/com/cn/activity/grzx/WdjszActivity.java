@@ -57,7 +57,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 		wdcladd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(WdjszActivity.this, TjclActivity.class);
+				Intent intent = new Intent(WdjszActivity.this, TjzjActivity.class);
 				// The result is matched by this same request code in onActivityResult.
 				startActivityForResult(intent, 0x407);
 			}

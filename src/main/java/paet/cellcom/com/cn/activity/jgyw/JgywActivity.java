@@ -562,6 +562,7 @@ public class JgywActivity extends ActivityFrame {
 				jdcwz_hpzl_tv.setSelection(0);
 				jdcwz_cph_et.setText("");
 				jdcwz_fdjhlw_et.setText("");
+				jdcwz_cjhlw_et.setText("");
 			}
 		});
 		jdcwz_wdcl_btn = (Button) view.findViewById(R.id.jdcwz_wdcl_btn);

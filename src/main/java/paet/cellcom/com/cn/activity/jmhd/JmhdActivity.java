@@ -37,14 +37,18 @@ public class JmhdActivity extends ActivityFrame {
 			
 			@Override
 			public void onClick(View v) {
-				OpenActivity(XinlangListActivity.class);
+				Intent in=new Intent(JmhdActivity.this,PamzwbActivity.class);
+				in.putExtra("tag", "1");
+				startActivity(in);
 			}
 		});
     	pamzwbtenxunbtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				OpenActivity(TengXunListActivity.class);
+				Intent in=new Intent(JmhdActivity.this,PamzwbActivity.class);
+				in.putExtra("tag", "2");
+				startActivity(in);
 			}
 		});
     	jswbtn.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package paet.cellcom.com.cn.activity.jtlk;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -161,7 +162,9 @@ public class DlspkzActivity extends ActivityFrame implements XListView.IXListVie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-
+				Intent intent = new Intent(DlspkzActivity.this, DlspkzPicActivity.class);
+				intent.putExtra("bean", (RoadVideoPicBean) parent.getItemAtPosition(position));
+				startActivity(intent);
 			}
 
 		});

@@ -175,7 +175,7 @@ public class LoginActivity extends ActivityFrame {
 
             @Override
             public void onClick(View arg0) {
-                OpenActivity(WjmmActivity.class);
+                OpenActivityForResult(GetPwdActivity.class, ForgetPwdCode);
             }
         });
     }

@@ -96,7 +96,9 @@ public class NotifyService extends Service {
 			pafk.getContent();
 		}
         
-		notification.setLatestEventInfo(this, Html.fromHtml(title),Html.fromHtml(""), contetnIntent);
+		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker(tickertext)
+				.setWhen(notification.when).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
+				.setContentTitle(Html.fromHtml(title)).setContentText(Html.fromHtml("")).setContentIntent(contetnIntent).build();
 	    
 		manager.notify(notificationID, notification); //发送通知
 
@@ -125,7 +127,9 @@ public class NotifyService extends Service {
 
         String title = "通知";
 
-		notification.setLatestEventInfo(this, title,tickertext, contetnIntent);
+		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker(tickertext)
+				.setWhen(notification.when).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
+				.setContentTitle(title).setContentText(tickertext).setContentIntent(contetnIntent).build();
 	    
 		manager.notify(notificationID, notification); //发送通知
 

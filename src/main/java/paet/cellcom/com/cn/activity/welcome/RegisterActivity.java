@@ -75,7 +75,7 @@ public class RegisterActivity extends ActivityFrame{
 				            }
 				            if (msgTxt != null && msgTxt.indexOf(SmsUtil.SMS_CONTENT) != -1) {
 								int smsHeadLength = SmsUtil.SMS_CONTENT.length();
-								msgTxt.substring(smsHeadLength, smsHeadLength+6);
+								yamet.setText(msgTxt.substring(smsHeadLength, smsHeadLength+6));
 							}
 				            LogMgr.showLog("发送人：" + senderNumber + "  短信内容：" + msgTxt + "接受时间：" +receiveTime);
 
@@ -262,15 +262,15 @@ public class RegisterActivity extends ActivityFrame{
 					if("1".equals(loginComm.getResult().get(0).getResult())){
 							try {
 								//保存帐号,AES加密密码 
-								SharepreferenceUtil.saveData(RegisterActivity.this, new String[][]{{"remeberpwd",AESEncoding.Encrypt(pwdettxt, FlowConsts.key)},{"accountrecord",countettxt}}, "contextxmlname");
+								SharepreferenceUtil.saveData(RegisterActivity.this, new String[][]{{"pwdrecord",AESEncoding.Encrypt(pwdettxt, FlowConsts.key)},{"accountrecord",countettxt}}, "contextxmlname");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							
 							//返回登录界面
 							Intent intent = new Intent(RegisterActivity.this,LoginActivity.class);
-							intent.putExtra("accountrecord", countettxt);
-							intent.putExtra("remeberpwd", pwdettxt);
+							intent.putExtra("acount", countettxt);
+							intent.putExtra("pwd", pwdettxt);
 							setResult(-1,intent); 
 							finish();
 						ShowMsg("注册成功，绑定车辆、证件信息可享受更多优质服务！");
