@@ -120,6 +120,11 @@ public abstract class AppTest {
 		waitFor(() -> ShadowToast.showedToast(text));
 	}
 
+	/** The popup window that showed last (menus, result popups). */
+	public static android.widget.PopupWindow latestPopup() {
+		return shadowOf(app()).getLatestPopupWindow();
+	}
+
 	public static void tap(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertNotNull("no view " + id, v);
