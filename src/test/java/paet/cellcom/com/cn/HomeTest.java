@@ -187,10 +187,14 @@ public class HomeTest extends AppTest {
 		Robolectric.buildService(NotifyService.class).create();
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(nm).getAllNotifications().size() >= 2);
-		Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
-		assertEquals(PafkDetailActivity.class.getName(), open.getComponent().getClassName());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertEquals(today, open.getStringExtra("time"));
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+			Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+			assertEquals(PafkDetailActivity.class.getName(), opens.getComponent().getClassName());
+			assertEquals(today, opens.getStringExtra("time"));
+			assertEquals(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString(), opens.getStringExtra("title"));
+		}
+		Intent open = new Intent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
 
 		SharepreferenceUtil.saveData(app(), new String[][] { { "isclose", "true" } }, "contextxmlname");
 		PafkDetailActivity detail = start(open);

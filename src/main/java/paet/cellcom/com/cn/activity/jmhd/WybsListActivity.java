@@ -60,7 +60,7 @@ public class WybsListActivity extends ActivityFrame implements XListView.IXListV
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Pafk pafk = (Pafk) parent.getItemAtPosition(position);
 				Intent in = new Intent(WybsListActivity.this, PafkDetailActivity.class);
-				// no news column's tag: the detail keeps this screen's title
+				// none of the news columns' tags (0 to 5), so no column title is set
 				in.putExtra("tag", -1);
 				in.putExtra("title", pafk.getTitle());
 				in.putExtra("content", pafk.getContent());

@@ -356,7 +356,7 @@ public class MypcActivity extends ActivityFrame {
 						{ "id", mypcList.getId() }, { "phoneNo", phoneNo },
 						{ "userName", userName } });
 		for (int i = 1; i <= 20; i++) {
-			String answer = map.get(i);
+			String answer = i <= mypcList.getList().size() ? map.get(mypcList.getList().get(i - 1).getQid()) : null;
 			cellComAjaxParams.put("answer" + i, answer);
 		}
 		HttpHelper.getInstances(this).send(FlowConsts.SERVER_URL,

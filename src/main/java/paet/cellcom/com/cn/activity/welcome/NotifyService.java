@@ -86,9 +86,9 @@ public class NotifyService extends Service {
 		intent.putExtra("tag", type);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		//生命一个PendingIntent对象，当用户点击通知栏的通知时，将会激发这个PendingIntent
+		//生命一个PendingIntent对象，当用户点击通知栏的通知时，将会激发这个PendingIntent；每条通知各用其ID，打开的是它自己的信息
 		PendingIntent contetnIntent = PendingIntent.getActivity(this,
-				R.string.paet_app_name, intent,
+				notificationID, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
         if (pafk.getContent().contains("<img")) {
         	pafk.getContent().replaceAll("img", "span");
