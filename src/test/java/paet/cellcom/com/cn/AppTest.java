@@ -125,6 +125,18 @@ public abstract class AppTest {
 		return shadowOf(app()).getLatestPopupWindow();
 	}
 
+	/** The newest window's view with this id: popups and dialogs included. */
+	public static View window(int id) {
+		List<View> roots = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = roots.get(i).findViewById(id);
+			if (v != null && v.isShown()) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	public static void tap(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertNotNull("no view " + id, v);

@@ -133,7 +133,7 @@ public class CyglTest extends AppTest {
 	/** A picture through the screen's photo popup: taken with the camera and cropped, or picked from the gallery. */
 	static void photo(Activity a, int button, boolean camera) {
 		tap(a, button);
-		GrzxTest.window(camera ? R.id.btn_take_photo : R.id.btn_pick_photo).performClick();
+		window(camera ? R.id.btn_take_photo : R.id.btn_pick_photo).performClick();
 		if (!camera) {
 			app().getContentResolver().insert(PictureDealUtil.MY_AVATAR_URI, new ContentValues());
 		} else {
@@ -228,8 +228,8 @@ public class CyglTest extends AppTest {
 		int[][] dates = { { R.id.zzrqzrqet, 2014, 11, 1 }, { R.id.zzrtzrqet, 2015, 10, 30 } };
 		for (int[] date : dates) {
 			tap(a, date[0]);
-			((DatePicker) GrzxTest.window(R.id.timePicker1)).updateDate(date[1], date[2], date[3]);
-			GrzxTest.window(R.id.btn_datetime_sure).performClick();
+			((DatePicker) window(R.id.timePicker1)).updateDate(date[1], date[2], date[3]);
+			window(R.id.btn_datetime_sure).performClick();
 		}
 		assertEquals("2014-12-01", text(a, R.id.zzrqzrqet));
 		photo(a, R.id.zzrsfzzptv, false);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,18 +69,6 @@ public class GrzxTest extends AppTest {
 
 	static JsonObject user() {
 		return ReplacementServer.find("users", "phoneNo", PHONE);
-	}
-
-	/** The newest window's view with this id: popups and dialogs included. */
-	static View window(int id) {
-		List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null && v.isShown()) {
-				return v;
-			}
-		}
-		return null;
 	}
 
 	/** The query popup's message once it shows. */
