@@ -60,41 +60,34 @@ public class UpdateManager {
 					}
 					try {
 						int code = conn.getResponseCode();
-						// 416 (range not satisfiable): the partial file is already the whole file.
-						if (code != 416) {
-							if (code >= 400) {
-								throw new IOException("HTTP " + code);
-							}
-							if (code != HttpURLConnection.HTTP_PARTIAL) {
-								current = 0;
-							}
-							long length = conn.getContentLength();
-							final long total = length < 0 ? -1 : length + current;
-							InputStream in = conn.getInputStream();
-							OutputStream out = new FileOutputStream(file, current > 0);
-							try {
-								byte[] buffer = new byte[8192];
-								int n;
-								long lastReport = 0;
-								while (!httpHandler.isStop() && (n = in.read(buffer)) != -1) {
-									out.write(buffer, 0, n);
-									current += n;
-									long now = System.currentTimeMillis();
-									if (now - lastReport >= 200 || current == total) {
-										lastReport = now;
-										final long done = current;
-										mainHandler.post(new Runnable() {
-											@Override
-											public void run() {
-												callBack.onLoading(total < 0 ? done : total, done);
-											}
-										});
+						if (code >= 400) {
+							throw new IOException("HTTP " + code);
+						}
+						// A server that ignores the range sends the whole file again.
+						if (code != HttpURLConnection.HTTP_PARTIAL) {
+							current = 0;
+						}
+						long length = conn.getContentLength();
+						final long total = length < 0 ? -1 : length + current;
+						InputStream in = conn.getInputStream();
+						OutputStream out = new FileOutputStream(file, current > 0);
+						try {
+							byte[] buffer = new byte[8192];
+							int n;
+							while (!httpHandler.isStop() && (n = in.read(buffer)) != -1) {
+								out.write(buffer, 0, n);
+								current += n;
+								final long done = current;
+								mainHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										callBack.onLoading(total < 0 ? done : total, done);
 									}
-								}
-							} finally {
-								out.close();
-								in.close();
+								});
 							}
+						} finally {
+							out.close();
+							in.close();
 						}
 					} finally {
 						conn.disconnect();
