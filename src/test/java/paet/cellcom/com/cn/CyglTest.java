@@ -16,24 +16,33 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,16 +57,26 @@ import paet.cellcom.com.cn.activity.yjbj.YjbjActivity;
 import paet.cellcom.com.cn.activity.yjbj.YjbjNewActivity;
 import paet.cellcom.com.cn.activity.yjbj.ZzycActivity;
 import paet.cellcom.com.cn.bean.ChildSpinnerBean;
-import paet.cellcom.com.cn.util.PictureDealUtil;
 import paet.server.ReplacementServer;
 
 /** Practitioner management (从业管理) and the emergency alarm (应急报警), against the replacement server. */
 public class CyglTest extends AppTest {
-	static final byte[] PHOTO = "a JPEG shot".getBytes();
+	/** A shot of the camera, and an older picture that the gallery offers. */
+	static final byte[] PHOTO = picture(6), PICKED = picture(7);
 
-	/** The device's picture store (MediaStore images): each row inserted is a new shot of PHOTO. */
+	static byte[] picture(int size) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** The device's picture store (MediaStore images): each row inserted is a new empty file; a row's Uri names that row. */
 	public static class Gallery extends ContentProvider {
-		final List<String> paths = new ArrayList<String>();
+		final List<File> files = new ArrayList<File>();
 
 		public boolean onCreate() {
 			return true;
@@ -65,25 +84,30 @@ public class CyglTest extends AppTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data" });
-			for (int i = paths.size(); i > 0; i--) {
-				c.addRow(new Object[] { i, paths.get(i - 1) });
+			for (int i = files.size(); i > 0; i--) {
+				if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || ContentUris.parseId(uri) == i) {
+					c.addRow(new Object[] { i, files.get(i - 1).getPath() });
+				}
 			}
 			return c;
 		}
 
 		public Uri insert(Uri uri, ContentValues values) {
 			try {
-				File shot = File.createTempFile("shot", ".jpg");
-				Files.write(shot.toPath(), PHOTO);
-				paths.add(shot.getPath());
+				files.add(File.createTempFile("shot", ".jpg"));
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
-			return ContentUris.withAppendedId(uri, paths.size());
+			return ContentUris.withAppendedId(uri, files.size());
 		}
 
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
+		}
+
+		/** No type: a reader opens the row as a stream. */
 		public String getType(Uri uri) {
-			return "image/jpeg";
+			return null;
 		}
 
 		public int delete(Uri uri, String selection, String[] args) {
@@ -98,7 +122,7 @@ public class CyglTest extends AppTest {
 	/** The device: a picture store and a position fix near 梅州 city centre. */
 	@Before
 	public void device() {
-		Robolectric.buildContentProvider(Gallery.class).create(PictureDealUtil.MY_AVATAR_URI.getAuthority());
+		Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(24.2886);
@@ -122,24 +146,29 @@ public class CyglTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
-	/** Answers the activity's last request for a result (camera, gallery, crop) with OK. */
-	static void answer(Activity a) {
+	/** Answers the activity's last request for a result (camera, gallery, crop) with OK, after writing the picture, if any, into its EXTRA_OUTPUT. */
+	static void answer(Activity a, byte[] picture) {
 		IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
 		assertNotNull("no camera or gallery asked for", asked);
+		if (picture != null) {
+			try (OutputStream out = app().getContentResolver().openOutputStream(asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+				out.write(picture);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
 		shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A picture through the screen's photo popup: taken with the camera and cropped, or picked from the gallery. */
+	/** A picture through the screen's photo popup: taken with the camera and cropped, or picked from the gallery, which crops it. */
 	static void photo(Activity a, int button, boolean camera) {
 		tap(a, button);
 		window(camera ? R.id.btn_take_photo : R.id.btn_pick_photo).performClick();
-		if (!camera) {
-			app().getContentResolver().insert(PictureDealUtil.MY_AVATAR_URI, new ContentValues());
-		} else {
-			answer(a);
+		answer(a, camera ? PHOTO : PICKED);
+		if (camera) {
+			answer(a, null);
 		}
-		answer(a);
 	}
 
 	/** The newest record of a server table once the app has sent it. */
@@ -262,6 +291,7 @@ public class CyglTest extends AppTest {
 		tap(a, R.id.subbtn);
 		waitForToast("请选择一张照片");
 		photo(a, R.id.zptv, true);
+		photo(a, R.id.zptv, false);
 		int before = ReplacementServer.table("employees").size();
 		tap(a, R.id.subbtn);
 		waitForToast("新增成功");
@@ -269,7 +299,7 @@ public class CyglTest extends AppTest {
 		assertEquals("女", str(e, "XB"));
 		assertEquals("回族", str(e, "MZ"));
 		assertEquals("大学生", str(e, "WHCD"));
-		assertEquals(Base64.getEncoder().encodeToString(PHOTO), str(e, "file"));
+		assertEquals(Base64.getEncoder().encodeToString(PICKED), str(e, "file"));
 	}
 
 	@Test
@@ -289,6 +319,7 @@ public class CyglTest extends AppTest {
 		waitForToast("报料人手机号格式错误");
 		type(a, R.id.bjr_phone_et, "13622451122");
 		photo(a, R.id.addpic_ib, false);
+		assertEquals(7, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.addpic_ib)).getDrawable()).getBitmap().getWidth());
 		int before = ReplacementServer.table("reports").size();
 		tap(a, R.id.jszwz_bj_btn);
 		waitForToast("报料成功！");
@@ -299,7 +330,7 @@ public class CyglTest extends AppTest {
 		assertEquals("王先生", str(r, "author"));
 		assertEquals("游客", str(r, "username"));
 		assertTrue(str(r, "latitude").startsWith("24.2886"));
-		assertEquals(Base64.getEncoder().encodeToString(PHOTO), str(r, "pic"));
+		assertEquals(Base64.getEncoder().encodeToString(PICKED), str(r, "pic"));
 	}
 
 	/** The alarm screen from the home tile, with a position, filled in and sent. */
@@ -397,5 +428,9 @@ public class CyglTest extends AppTest {
 		tap(a, R.id.jszwz_bj_btn);
 		dialogShowing("操作频繁");
 		assertEquals(before + 1, ReplacementServer.table("moveRequests").size());
+		// a plate that no owner has bound, after one that has an owner
+		type(a, R.id.bjr_phone_et, "m99999");
+		tap(a, R.id.jszwz_bj_btn);
+		dialogShowing("车牌填写有误或该车辆未绑定手机");
 	}
 }

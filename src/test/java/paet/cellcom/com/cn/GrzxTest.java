@@ -34,6 +34,7 @@ import paet.cellcom.com.cn.activity.grzx.TjzjActivity;
 import paet.cellcom.com.cn.activity.grzx.WdzjActivity;
 import paet.cellcom.com.cn.activity.grzx.WztpxxActivity;
 import paet.cellcom.com.cn.activity.jgyw.JgywActivity;
+import paet.cellcom.com.cn.bean.RoadVideoPicBean;
 import paet.cellcom.com.cn.util.SharepreferenceUtil;
 import paet.cellcom.com.cn.view.ZoomImageView;
 import paet.server.ReplacementServer;
@@ -288,6 +289,8 @@ public class GrzxTest extends AppTest {
 		assertEquals(2, rows(wdjsz));
 		assertEquals("441481198805152328", ((TextView) row(wdjsz, 1).findViewById(R.id.jsznumtv)).getText().toString());
 		assertEquals("441400654321", ReplacementServer.str(user(), "DABH2"));
+		assertEquals("441402198001011234", ReplacementServer.str(user(), "JSZ"));
+		assertEquals("441400123456", ReplacementServer.str(user(), "DABH"));
 		row(wdjsz, 1).findViewById(R.id.deletebtn).performClick();
 		confirm();
 		waitFor(() -> rows(wdjsz) == 1);
@@ -306,6 +309,27 @@ public class GrzxTest extends AppTest {
 		waitForToast("取消路口收藏成功！");
 		assertTrue(wdsc.isFinishing());
 		assertTrue(ReplacementServer.table("favourites").isEmpty());
+	}
+
+	@Test
+	public void favouriteRowOpensItsPictureWhichRemovesIt() {
+		JsonObject second = new JsonObject();
+		second.addProperty("loginname", PHONE);
+		second.addProperty("fid", "S1001");
+		ReplacementServer.table("favourites").add(second);
+		GrzxActivity g = grzx(login());
+		tap(g, R.id.grzx_wdsc_btn);
+		Activity wdsc = next(g);
+		ListView list = (ListView) wdsc.findViewById(R.id.listview);
+		waitFor(() -> NoticeTest.rows(list) == 2);
+		NoticeTest.tapRow(list, 0);
+		Activity pic = next(wdsc);
+		assertEquals("剑英大桥北桥头", text(pic, R.id.loca_tv));
+		tap(pic, R.id.collect_btn);
+		waitForToast("删除路口收藏成功！");
+		returnResult(wdsc, pic);
+		waitFor(() -> NoticeTest.rows(list) == 1);
+		assertEquals("彬芳大道与梅州大道交叉口", ((RoadVideoPicBean) NoticeTest.item(list, 0)).getLoca());
 	}
 
 	@Test

@@ -205,6 +205,12 @@ public class NoticeTest extends AppTest {
 
 		pullUp(list);
 		waitFor(() -> rows(list) == 6);
+		// 刷新 starts again at page 1
+		tap(snaps, R.id.refrush_btn);
+		waitFor(() -> rows(list) == 5);
+		assertEquals("S1001", ((RoadVideoPicBean) item(list, 0)).getFid());
+		pullUp(list);
+		waitFor(() -> rows(list) == 6);
 
 		// uncollect
 		shown(list, 0).findViewById(R.id.collect_btn).performClick();

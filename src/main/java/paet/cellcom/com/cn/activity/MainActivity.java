@@ -105,6 +105,7 @@ public class MainActivity extends ActivityFrame {
 	 * never overlap.
 	 */
 	private ScheduledExecutorService scheduledExecutor;
+	private Timer timer;
 	private String account;
 	private String carNO;
 	private String bcicon,path;
@@ -338,8 +339,9 @@ public class MainActivity extends ActivityFrame {
 
 	private void dataShow() {
 		// Starts at once and repeats every 3000 ms on the Timer's own thread; text changes are
-		// posted through runOnUiThread.
-		new Timer().schedule(new TimerTask() {
+		// posted through runOnUiThread. onDestroy cancels it.
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				int iscrollTo = 1;
@@ -389,6 +391,7 @@ public class MainActivity extends ActivityFrame {
 		// The "isclose" flag in "contextxmlname" reads "false" while this screen exists, as set in
 		// initData, and "true" after it is destroyed.
 		SharepreferenceUtil.saveData(this, new String[][]{{"isclose", "true"}},"contextxmlname");
+		timer.cancel();
 		super.onDestroy();
 	}
 	private void initData() {

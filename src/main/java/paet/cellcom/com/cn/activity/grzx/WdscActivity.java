@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
+import paet.cellcom.com.cn.activity.jtlk.DlspkzPicActivity;
 import paet.cellcom.com.cn.adapter.DlspkzListAdapter;
 import paet.cellcom.com.cn.bean.RoadVideoPicBean;
 import paet.cellcom.com.cn.bean.RoadVideoPicInfoBean;
@@ -78,6 +80,16 @@ public class WdscActivity extends ActivityFrame implements XListView.IXListViewL
 		mHandler = new Handler();
 	}
 	private void initListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(WdscActivity.this, DlspkzPicActivity.class);
+				intent.putExtra("bean", (RoadVideoPicBean) parent.getItemAtPosition(position));
+				intent.putExtra("wdsc", true);
+				startActivityForResult(intent, 1025);
+			}
+		});
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -153,8 +153,9 @@ public class DlspkzActivity extends ActivityFrame implements XListView.IXListVie
 
 			@Override
 			public void onClick(View v) {
-				// Refresh keeps the current page number and the last search text in loca.
+				// Refresh starts again at page 1 and keeps the last search text in loca.
 				CLWID = "1047";
+				currentPageNo = 1;
 				getDlspkzList(CLWID, areaId, currentPageNo, loca,typeid);
 			}
 		});

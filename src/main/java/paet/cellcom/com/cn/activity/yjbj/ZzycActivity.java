@@ -406,7 +406,7 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 
 			@Override
 			public void onSuccess(CellComAjaxResult t) {
-
+				phoneno = null;
 				errorInfoBean = t.read(ErrorInfoBean.class, ParseType.GSON);
 				jgywinfobean = t.read(JgywInfoBean.class, ParseType.GSON);
 				String returnMessage = errorInfoBean.getReturnMessage();
