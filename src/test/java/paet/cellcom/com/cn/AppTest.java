@@ -162,7 +162,7 @@ public abstract class AppTest {
 	/** The texts that the screen shows, in order. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();
-		if (root.getVisibility() != View.VISIBLE) {
+		if (root.getVisibility() != View.VISIBLE || root.isLaidOut() && root.getWidth() == 0) {
 			return out;
 		}
 		if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
