@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 class GrzxOps {
 	/** The keys of the three slots that 1031 stores and 1061 returns. */
 	static final String[] SLOTS = { "JSZ", "carNo", "HPZL", "FDJH", "DABH", "CJH", "JSZ2", "carNo2", "HPZL2", "FDJH2", "DABH2", "CJH2",
-			"JSZ3", "carNo3", "HPZL3", "FDJH3", "DABH3" };
+			"JSZ3", "carNo3", "HPZL3", "FDJH3", "DABH3", "CJH3" };
 
 	static void register() {
 		// profile

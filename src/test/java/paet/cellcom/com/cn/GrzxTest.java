@@ -19,12 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import paet.cellcom.com.cn.activity.MainActivity;
 import paet.cellcom.com.cn.activity.grzx.GrzxActivity;
@@ -145,6 +148,8 @@ public class GrzxTest extends AppTest {
 		tap(g, R.id.grzx_update_ok_btn);
 		waitForToast("修改成功！");
 		assertEquals("张三丰", text(g, R.id.grzx_name_tv));
+		assertEquals(View.VISIBLE, g.findViewById(R.id.grzx_phone_tv).getVisibility());
+		assertEquals(PHONE, text(g, R.id.grzx_phone_tv));
 		assertEquals("44140219800101123X", text(g, R.id.grzx_cardid_tv));
 		GrzxActivity again = grzx(home);
 		assertEquals("张三丰", text(again, R.id.grzx_name_tv));
@@ -155,6 +160,10 @@ public class GrzxTest extends AppTest {
 	@Test
 	public void vehicleViolationsAskForFrameNumberThenListThem() {
 		user().addProperty("CJH", "");
+		for (String[] kv : new String[][] { { "JSZ2", "441402198001011234" }, { "carNo2", "M6B588" }, { "HPZL2", "02" }, { "FDJH2", "088217" },
+				{ "DABH2", "441400123456" }, { "CJH2", "LGBH52E05DY088217" } }) {
+			user().addProperty(kv[0], kv[1]);
+		}
 		GrzxActivity g = grzx(login());
 		assertEquals("点击查询", text(g, R.id.grzx_jdcwz_tv));
 		tap(g, R.id.grzx_jdcwz_tv);
@@ -168,6 +177,74 @@ public class GrzxTest extends AppTest {
 		assertTrue(rows, rows.contains("违法原因 : 机动车违反规定停放"));
 		waitForToast("车架号更新成功!");
 		assertEquals("LSVAM4187C2123456", ReplacementServer.str(user(), "CJH"));
+		assertEquals("M6B588", ReplacementServer.str(user(), "carNo2"));
+		assertEquals("LGBH52E05DY088217", ReplacementServer.str(user(), "CJH2"));
+		latestPopup().dismiss();
+		tap(g, R.id.grzx_wdcl_btn);
+		assertEquals(2, rows(next(g)));
+	}
+
+	@Test
+	public void vehicleViolationsWithoutAProfileAskToBindACar() {
+		SharepreferenceUtil.saveData(app(), new String[][] { { "account", "13700000000" } }, "contextxmlname");
+		GrzxActivity g = start(new Intent(app(), GrzxActivity.class));
+		waitForToast("获取不到该用户信息！");
+		tap(g, R.id.grzx_jdcwz_tv);
+		assertEquals("查询失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** A failed frame-number save, typed query and direct query each close the progress and say why. */
+	@Test
+	public void vehicleViolationFailuresAreShown() {
+		user().addProperty("CJH", "");
+		MainActivity home = login();
+		ReplacementServer.Op save = ReplacementServer.OPS.get("1031");
+		ReplacementServer.Op query = ReplacementServer.OPS.get("1028");
+		ReplacementServer.Op down = r -> {
+			throw new IllegalStateException("down");
+		};
+		try {
+			ReplacementServer.OPS.put("1031", down);
+			GrzxActivity g = grzx(home);
+			tap(g, R.id.grzx_jdcwz_tv);
+			enterFrame();
+			popupMessage();
+			failed();
+			GrzxActivity again = grzx(home);
+			ReplacementServer.OPS.put("1028", down);
+			tap(again, R.id.grzx_jdcwz_tv);
+			enterFrame();
+			failed();
+			tap(again, R.id.grzx_jdcwz_tv);
+			failed();
+		} finally {
+			ReplacementServer.OPS.put("1031", save);
+			ReplacementServer.OPS.put("1028", query);
+		}
+	}
+
+	static void enterFrame() {
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) find(ask.getWindow().getDecorView(), EditText.class)).setText("LSVAM4187C2123456");
+		confirm();
+	}
+
+	static void failed() {
+		waitForToast("HTTP 500");
+		ShadowToast.reset();
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void emptySummaryReplyShowsNoLicence() {
+		ReplacementServer.Op expiry = ReplacementServer.OPS.get("1002");
+		try {
+			ReplacementServer.OPS.put("1002", r -> ReplacementServer.ok(new JsonArray()));
+			GrzxActivity g = grzx(login());
+			assertEquals("未绑定驾驶证", text(g, R.id.grzx_zjdq_tv));
+		} finally {
+			ReplacementServer.OPS.put("1002", expiry);
+		}
 	}
 
 	@Test
@@ -248,6 +325,60 @@ public class GrzxTest extends AppTest {
 		assertEquals(2, rows(wdcl));
 		assertEquals("M6B588", ReplacementServer.str(user(), "carNo2"));
 		assertEquals("LGBH52E05DY088217", ReplacementServer.str(user(), "CJH2"));
+		assertEquals("441402198001011234", ReplacementServer.str(user(), "JSZ"));
+		assertEquals("441400123456", ReplacementServer.str(user(), "DABH"));
+	}
+
+	/** Each add screen puts a third car in slot 3 with its frame number, and keeps slot 2's. */
+	@Test
+	public void thirdCarKeepsTheFrameNumbers() {
+		JsonObject u = user();
+		for (String[] kv : new String[][] { { "JSZ2", "441402198001011234" }, { "carNo2", "M6B588" }, { "HPZL2", "02" }, { "FDJH2", "088217" },
+				{ "DABH2", "441400123456" }, { "CJH2", "LGBH52E05DY088217" } }) {
+			u.addProperty(kv[0], kv[1]);
+		}
+		GrzxActivity g = grzx(login());
+		TjclActivity older = start(new Intent(g, TjclActivity.class));
+		addCar(older, "LFV2A21K8A3036200");
+		TjclnewActivity add = start(new Intent(g, TjclnewActivity.class));
+		addCar(add, "LFV2A21K8A3036201");
+		TjzjActivity licence = start(new Intent(g, TjzjActivity.class));
+		addCar(licence, "LFV2A21K8A3036202");
+		assertEquals("LGBH52E05DY088217", ReplacementServer.str(user(), "CJH2"));
+	}
+
+	static void addCar(Activity a, String frame) {
+		type(a, R.id.grzx_jsz_et, "441481198805152328");
+		type(a, R.id.grzx_carNo_et, "MA8866");
+		type(a, R.id.grzx_fdjh_et, "36E200");
+		type(a, R.id.grzx_dabh_et, "441400654321");
+		type(a, R.id.grzx_cjh_et, frame);
+		tap(a, R.id.grzx_hpzl_tv);
+		choose(0);
+		tap(a, R.id.sub_btn);
+		waitFor(() -> ReplacementServer.str(user(), "CJH3").equals(frame));
+	}
+
+	@Test
+	public void plateLookupWithoutAResultListFindsNoVehicle() {
+		ReplacementServer.Op lookup = ReplacementServer.OPS.get("1070");
+		try {
+			GrzxActivity g = grzx(login());
+			ReplacementServer.OPS.put("1070", r -> new JsonObject());
+			lookUp(start(new Intent(g, TjclnewActivity.class)));
+			ReplacementServer.OPS.put("1070", r -> JsonNull.INSTANCE);
+			lookUp(start(new Intent(g, TjzjActivity.class)));
+		} finally {
+			ReplacementServer.OPS.put("1070", lookup);
+		}
+	}
+
+	static void lookUp(Activity a) {
+		ShadowToast.reset();
+		type(a, R.id.grzx_carNo_et, "M6B588");
+		tap(a, R.id.carmsgbtn);
+		waitForToast("未检索到车辆信息，请检查车牌号是否正确！(不需带粤字，注意大写M)");
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -260,6 +391,7 @@ public class GrzxTest extends AppTest {
 		type(add, R.id.grzx_dabh_et, "441400123456");
 		type(add, R.id.grzx_cjh_et, "LGBH52E05DY088217");
 		tap(add, R.id.grzx_hpzl_tv);
+		assertEquals("境外摩托车", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(10));
 		choose(1);
 		tap(add, R.id.sub_btn);
 		waitForToast("添加车辆成功！");

@@ -329,7 +329,7 @@ public class WdclAdapter extends BaseAdapter {
 			} else if (num.equals("10")) {
 				type = "领馆摩托车";
 			} else if (num.equals("11")) {
-				type = "领馆摩托车";
+				type = "境外摩托车";
 			} else if (num.equals("12")) {
 				type = "外籍摩托车";
 			} else if (num.equals("13")) {

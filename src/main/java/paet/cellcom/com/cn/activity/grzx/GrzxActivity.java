@@ -73,6 +73,7 @@ public class GrzxActivity extends ActivityFrame {
 	 * InitData succeeds. cjhC can also be set from the frame-number dialog.
 	 */
 	private String carNO ,phoneNoC,userC,sfzC,fdjC,jszC,account_cjh,hpzlC,cjhC,dabhC;
+	private GrzxUserInfoResultBean profileC;
 	private ListView listview;
 	private LinearLayout chepai_ll,date_ll;
 
@@ -115,6 +116,7 @@ public class GrzxActivity extends ActivityFrame {
 				grzx_name_et.setText(grzx_name_tv.getText());
 				grzx_cardid_et.setVisibility(View.VISIBLE);
 				grzx_cardid_et.setText(grzx_cardid_tv.getText());
+				grzx_phone_et.setText(grzx_phone_tv.getText());
 
 				grzx_phone_tv.setVisibility(View.GONE);
 				grzx_name_tv.setVisibility(View.GONE);
@@ -189,10 +191,11 @@ public class GrzxActivity extends ActivityFrame {
 				// one dialog.
 				grzx_cjh_cc = new EditText(GrzxActivity.this);
 				// carNO and the other cached vehicle fields are set only in InitData's success
-				// callback. If the user has no bound vehicle, the query is refused here. If no
-				// frame number is known yet, the user is asked for one before the query is sent.
-				// Otherwise the query goes straight out with the cached frame number.
-				if( carNO.equalsIgnoreCase("")){
+				// callback. If the user has no bound vehicle, or the profile has not arrived, the
+				// query is refused here. If no frame number is known yet, the user is asked for one
+				// before the query is sent. Otherwise the query goes straight out with the cached
+				// frame number.
+				if( TextUtils.isEmpty(carNO)){
 					    new AlertDialog.Builder(GrzxActivity.this)
 					    .setTitle("查询失败")
 					    .setMessage("出错啦，请绑定车辆或检查绑定数据是否有误")
@@ -275,7 +278,8 @@ public class GrzxActivity extends ActivityFrame {
 										}, "contextxmlname");
 										
 										WdclBus  wdclBus = new WdclBus(GrzxActivity.this);
-										wdclBus.DataSaveDealCjh(account,jszC, carNO, fdjC, hpzlC, dabhC, cjhC);
+										profileC.setCJH(cjhC);
+										wdclBus.DataSaveDeal(account, profileC);
 										updateCjh();
 										
 										if(jgywwzinfobean.getResult().size() > 0 && jgywwzinfobean.getResult().get(0).getCLJGMC()!=null){
@@ -326,8 +330,9 @@ public class GrzxActivity extends ActivityFrame {
 											@Override
 											public void onFailure(
 													Throwable t, String strMsg) {
-											
-												
+												super.onFailure(t, strMsg);
+												DismissProgressDialog();
+												ShowMsg(strMsg);
 											}
 										});  
 							}
@@ -422,8 +427,9 @@ public class GrzxActivity extends ActivityFrame {
 								@Override
 								public void onFailure(
 										Throwable t, String strMsg) {
-								
-									
+									super.onFailure(t, strMsg);
+									DismissProgressDialog();
+									ShowMsg(strMsg);
 								}
 							});  
 				}
@@ -472,13 +478,13 @@ public class GrzxActivity extends ActivityFrame {
 
 					@Override
 					public void onSuccess( CellComAjaxResult arg0) {
-						// Each branch reads the first result entry, so the response must hold at
-						// least one. Code 1004 and any code not listed here fall through to the
-						// last branch, which writes grzx_jdczt_tv.
+						// Each branch reads the first result entry; an empty result list shows the
+						// same text as a missing result. Code 1004 and any code not listed here fall
+						// through to the last branch, which writes grzx_jdczt_tv.
 						if (code.equals("1002")) {
 							JgywInfoBean jgywinfobean = arg0
 									.read(JgywInfoBean.class, CellComAjaxResult.ParseType.GSON);
-							if (jgywinfobean.getResult().get(0).getResult() != null) {
+							if (jgywinfobean.getResult().size() > 0 && jgywinfobean.getResult().get(0).getResult() != null) {
 								grzx_zjdq_tv.setText(jgywinfobean.getResult().get(0)
 										.getResult());
 							} else {
@@ -487,7 +493,7 @@ public class GrzxActivity extends ActivityFrame {
 						}else if (code.equals("1005")) {
 							JgywInfoBean jgywinfobean = arg0
 									.read(JgywInfoBean.class, CellComAjaxResult.ParseType.GSON);
-							if (jgywinfobean.getResult().get(0).getResult() != null) {
+							if (jgywinfobean.getResult().size() > 0 && jgywinfobean.getResult().get(0).getResult() != null) {
 								grzx_zjzt_tv.setText(jgywinfobean.getResult().get(0)
 										.getResult());
 							} else {
@@ -497,7 +503,7 @@ public class GrzxActivity extends ActivityFrame {
 						else if (code.equals("1001")) {
 							JgywInfoBean jgywinfobean = arg0
 									.read(JgywInfoBean.class, CellComAjaxResult.ParseType.GSON);
-							if (jgywinfobean.getResult().get(0).getResult() != null) {
+							if (jgywinfobean.getResult().size() > 0 && jgywinfobean.getResult().get(0).getResult() != null) {
 								grzx_zjns_tv.setText(jgywinfobean.getResult().get(0)
 								.getResult());
 							} else {
@@ -578,7 +584,7 @@ public class GrzxActivity extends ActivityFrame {
 					} else {
 							JgywInfoBean jgywinfobean = arg0
 									.read(JgywInfoBean.class, CellComAjaxResult.ParseType.GSON);
-							if (jgywinfobean.getResult().get(0).getResult() != null) {
+							if (jgywinfobean.getResult().size() > 0 && jgywinfobean.getResult().get(0).getResult() != null) {
 								grzx_jdczt_tv.setText(jgywinfobean.getResult().get(0)
 										.getResult());
 							} else {
@@ -666,6 +672,7 @@ public class GrzxActivity extends ActivityFrame {
 										.getCJH();
 								hpzlC =  userinfobean.getResult().get(0)
 										.getHPZL();
+								profileC = userinfobean.getResult().get(0);
 								
 								
 								// These six requests run at the same time and can finish in any
@@ -859,6 +866,7 @@ public class GrzxActivity extends ActivityFrame {
 
 								grzx_cardid_tv.setVisibility(View.VISIBLE);
 								grzx_phone_tv.setText(grzx_phone_et.getText().toString());
+								grzx_phone_tv.setVisibility(View.VISIBLE);
 								
 								SharepreferenceUtil.saveData(GrzxActivity.this,
 										new String[][] {
@@ -899,7 +907,7 @@ public class GrzxActivity extends ActivityFrame {
 		// cannot be confirmed without picking again.
 		chooseIndex = -1;
 		final String[] items = new String[] { "大型汽车", "小型汽车", "使馆汽车", "领馆汽车",
-				"境外汽车", "外籍汽车", "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "领馆摩托车",
+				"境外汽车", "外籍汽车", "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "境外摩托车",
 				"外籍摩托车", "低速车", "拖拉机", "挂车", "教练汽车", "教练摩托车", "试验汽车", "试验摩托车",
 				"临时入境汽车", "临时入境摩托车", "临时行驶车", "警用汽车", "警用摩托", "原农机号牌", "香港入出境车",
 				"澳门入出境车" };
@@ -972,7 +980,7 @@ public class GrzxActivity extends ActivityFrame {
 			} else if (num.equals("10")) {
 				type = "领馆摩托车";
 			} else if (num.equals("11")) {
-				type = "领馆摩托车";
+				type = "境外摩托车";
 			} else if (num.equals("12")) {
 				type = "外籍摩托车";
 			} else if (num.equals("13")) {
@@ -1136,9 +1144,9 @@ public class GrzxActivity extends ActivityFrame {
 		return param;
 		}
 	/**
-	 * Sends the cached profile with the known frame number added. Only the first vehicle slot is
-	 * filled, from the fields cached by InitData. The success callback shows the message without
-	 * checking the response.
+	 * Sends the cached profile with the known frame number added: the first vehicle slot from the
+	 * fields cached by InitData, the other two as the profile holds them. The success callback
+	 * shows the message without checking the response.
 	 */
 	public void updateCjh() {
 	CellComAjaxHttp cellComAjaxHttp = HttpHelper.getInstances(this);
@@ -1152,17 +1160,18 @@ public class GrzxActivity extends ActivityFrame {
 			{"HPZL", hpzlC},
 			{"FDJH", fdjC},
 			{"DABH", dabhC},
-			{"JSZ2", ""},
-			{"carNo2", ""}, // 车牌号
-			{"HPZL2", ""},
-			{"FDJH2", ""},
-			{"DABH2", ""},
-			{"JSZ3", ""},
-			{"carNo3", ""}, // 车牌号
-			{"HPZL3", ""},
-			{"FDJH3", ""},
-			{"DABH3", ""},
-			{"CJH",cjhC}
+			{"JSZ2", profileC.getJSZ2()},
+			{"carNo2", profileC.getCarNo2()}, // 车牌号
+			{"HPZL2", profileC.getHPZL2()},
+			{"FDJH2", profileC.getFDJH2()},
+			{"DABH2", profileC.getDABH2()},
+			{"JSZ3", profileC.getJSZ3()},
+			{"carNo3", profileC.getCarNo3()}, // 车牌号
+			{"HPZL3", profileC.getHPZL3()},
+			{"FDJH3", profileC.getFDJH3()},
+			{"DABH3", profileC.getDABH3()},
+			{"CJH",cjhC},
+			{"CJH2", profileC.getCJH2()}
 	});
 				
 	cellComAjaxHttp.send(FlowConsts.SERVER_URL, params,
@@ -1184,7 +1193,9 @@ public class GrzxActivity extends ActivityFrame {
 
 				@Override
 				public void onFailure(Throwable t, String strMsg) {
-				
+					super.onFailure(t, strMsg);
+					DismissProgressDialog();
+					ShowMsg(strMsg);
 					}
 			});
 }

@@ -270,14 +270,16 @@ public class TjclActivity extends ActivityFrame {
 			{"HPZL3", (String) hpzl_tv.getTag() }, 
 			{"FDJH3", fdjh_et.getText().toString() },
 			{"DABH3", dabh_et.getText().toString() }, 
-			{"CJH", wdcl2.getCJH()} };
+			{"CJH", wdcl2.getCJH()},
+			{"CJH2", wdcl3.getCJH()},
+			{"CJH3", cjh_et.getText().toString()} };
 		}
 		return param;
 	}
 	public void chooseCphTypeDialog() {
 		// Reset so that a choice from an earlier opening of the dialog does not carry over.
 		chooseIndex = -1;
-		String[] items ={ "大型汽车", "小型汽车", "使馆汽车", "领馆汽车", "境外汽车", "外籍汽车", "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "领馆摩托车", "外籍摩托车", "低速车", "拖拉机", "挂车", "教练汽车", "教练摩托车", "试验汽车", "试验摩托车", "临时入境汽车", "临时入境摩托车", "临时行驶车", "警用汽车", "警用摩托", "原农机号牌", "香港入出境车", "澳门入出境车",};
+		String[] items ={ "大型汽车", "小型汽车", "使馆汽车", "领馆汽车", "境外汽车", "外籍汽车", "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "境外摩托车", "外籍摩托车", "低速车", "拖拉机", "挂车", "教练汽车", "教练摩托车", "试验汽车", "试验摩托车", "临时入境汽车", "临时入境摩托车", "临时行驶车", "警用汽车", "警用摩托", "原农机号牌", "香港入出境车", "澳门入出境车",};
 		// Index-aligned with items: items[i] is shown, and itemsType[i] is stored as the tag and
 		// sent as HPZL.
 		String[] itemsType = { "01", "02", "03", "04", "05", "06", "07", "08", "09","10", "11", "12", "13", "14", "15", "16", "17", "18", "19","20", "21", "22", "23", "24", "25", "26", "27"}; //类型编号
@@ -346,7 +348,7 @@ public class TjclActivity extends ActivityFrame {
 			} else if (num.equals("10")) {
 				type = "领馆摩托车";
 			} else if (num.equals("11")) {
-				type = "领馆摩托车";
+				type = "境外摩托车";
 			} else if (num.equals("12")) {
 				type = "外籍摩托车";
 			} else if (num.equals("13")) {

@@ -166,9 +166,9 @@ public class TjclnewActivity extends ActivityFrame {
 								
 								Wdcl wdcl2=new Wdcl();
 								wdcl2.setAccount(account);
-								// The new record is numbered after the existing ones by appending
-								// "1" to the list size as text, so one saved car gives "11".
-								wdcl2.setNo(list.size()+"1");
+								// The new record is numbered after the existing ones, so one saved
+								// car gives "2".
+								wdcl2.setNo((list.size()+1)+"");
 								wdcl2.setJSZ(jsz_et.getText().toString());
 								// The plate is upper-cased here to match what initParam sent, so
 								// the stored car and the server record agree.
@@ -233,17 +233,16 @@ public class TjclnewActivity extends ActivityFrame {
 			Wdcl wdcl1=list.get(0);
 			param = new String[][] { { "CLWID", "1031" }, { "phoneNo", phoneNo },
 					{ "userName", userName },  { "SFZH", SFZH},				
-					{ "JSZ", JSZ },{ "carNo", wdcl1.getCarNo()},
+					{ "JSZ", wdcl1.getJSZ() },{ "carNo", wdcl1.getCarNo()},
 					{ "HPZL", wdcl1.getHPZL()}, { "FDJH", wdcl1.getFDJH() },
-					{ "DABH", DABH},  { "JSZ2", jsz_et.getText().toString() }, 
+					{ "DABH", wdcl1.getDABH()},  { "JSZ2", jsz_et.getText().toString() }, 
 					{ "carNo2", carNo_et.getText().toString().toUpperCase()},{ "HPZL2", (String) hpzl_tv.getTag() },
 					{ "FDJH2", fdjh_et.getText().toString() },  { "DABH2", dabh_et.getText().toString()},
 					{ "JSZ3", "" },{ "carNo3", ""},{ "HPZL3", ""},
 					{ "FDJH3", ""},  { "DABH3", "" }, { "CJH", wdcl1.getCJH() },
 					 { "CJH2", cjh_et.getText().toString() } };
 		}else{
-			// With 2 or more saved cars, JSZ and DABH for slots 1 and 2 come from the stored cars
-			// instead of the profile.
+			// With saved cars, JSZ and DABH of their slots come from the stored cars.
 			Wdcl wdcl1=list.get(0);
 			Wdcl wdcl2=list.get(1);
 			param = new String[][] { { "CLWID", "1031" }, { "phoneNo", phoneNo },
@@ -256,7 +255,7 @@ public class TjclnewActivity extends ActivityFrame {
 					{ "JSZ3", jsz_et.getText().toString() },{ "carNo3", carNo_et.getText().toString().toUpperCase()},
 					{ "HPZL3", (String) hpzl_tv.getTag()}, { "FDJH3", fdjh_et.getText().toString() },
 					{ "DABH3", dabh_et.getText().toString()},  { "CJH", wdcl1.getCJH() },
-					 };
+					 { "CJH2", wdcl2.getCJH() }, { "CJH3", cjh_et.getText().toString() } };
 		}
 		
 		return param;
@@ -271,7 +270,7 @@ public class TjclnewActivity extends ActivityFrame {
 		chooseIndex=-1;
         String[] items=new String[]{"大型汽车","小型汽车","使馆汽车",
 				"领馆汽车","境外汽车","外籍汽车","普通摩托车","轻便摩托车",
-				"使馆摩托车","领馆摩托车","领馆摩托车","外籍摩托车","低速车",
+				"使馆摩托车","领馆摩托车","境外摩托车","外籍摩托车","低速车",
 				"拖拉机","挂车","教练汽车","教练摩托车","试验汽车",
 				"试验摩托车","临时入境汽车","临时入境摩托车",
 				"临时行驶车","警用汽车","警用摩托","原农机号牌",
@@ -353,7 +352,7 @@ public class TjclnewActivity extends ActivityFrame {
 		}else if(cpType .equals("10")){
 			result="领馆摩托车";
 		}else if(cpType .equals("11")){
-			result="领馆摩托车";
+			result="境外摩托车";
 		}else if(cpType .equals("12")){
 			result="外籍摩托车";
 		}else if(cpType .equals("13")){
@@ -431,6 +430,12 @@ public class TjclnewActivity extends ActivityFrame {
 					public void onSuccess(CellComAjaxResult result) {						
 						GrzxUserInfoBean userinfobean = result.read(
 								GrzxUserInfoBean.class, CellComAjaxResult.ParseType.GSON);
+						// A reply that does not parse, or holds no result list, finds no vehicle.
+						if (userinfobean == null || userinfobean.getResult() == null) {
+							DismissProgressDialog();
+							ShowMsg("未检索到车辆信息，请检查车牌号是否正确！"+"(不需带粤字，注意大写M)");
+							return;
+						}
 						userinfobean.getReturnCode();
 						userinfobean.getReturnMessage();
 						// The first match fills in engine number, archive number and frame number.

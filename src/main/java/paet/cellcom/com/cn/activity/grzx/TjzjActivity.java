@@ -354,7 +354,9 @@ public class TjzjActivity extends ActivityFrame{
 					{ "HPZL3", (String) hpzl_tv.getTag()}, 
 					{ "FDJH3", fdjh_et.getText().toString()}, 
 					{ "DABH3", dabh_et.getText().toString()}, 
-					{ "CJH", wdcl.getCJH() }};
+					{ "CJH", wdcl.getCJH() },
+					{ "CJH2", wdcl2.getCJH() },
+					{ "CJH3", cjh_et.getText().toString() }};
 		}
 
 		return strArray;
@@ -379,7 +381,7 @@ public class TjzjActivity extends ActivityFrame{
 				,"轻便摩托车"
 				,"使馆摩托车"
 				,"领馆摩托车"
-				,"领馆摩托车"
+				,"境外摩托车"
 				,"外籍摩托车"
 				,"低速车"
 				,"拖拉机"
@@ -458,7 +460,7 @@ public class TjzjActivity extends ActivityFrame{
 			}else if(HPZL.equals("10")){
 				cpType = "领馆摩托车";
 			}else if(HPZL.equals("11")){
-				cpType = "领馆摩托车";
+				cpType = "境外摩托车";
 			}else if(HPZL.equals("12")){
 				cpType = "外籍摩托车";
 			}else if(HPZL.equals("13")){
@@ -550,6 +552,12 @@ public class TjzjActivity extends ActivityFrame{
 						GrzxUserInfoBean userinfobean = (GrzxUserInfoBean) result
 								.read(GrzxUserInfoBean.class,
 										CellComAjaxResult.ParseType.GSON);
+						// A reply that does not parse, or holds no result list, finds no vehicle.
+						if (userinfobean == null || userinfobean.getResult() == null) {
+							TjzjActivity.this.DismissProgressDialog();
+							ShowMsg("未检索到车辆信息，请检查车牌号是否正确！(不需带粤字，注意大写M)");
+							return;
+						}
 						String retCode = userinfobean.getReturnCode();
 						String retMsg = userinfobean.getReturnMessage();
 

@@ -92,6 +92,7 @@ public class WdclActivity extends FragmentActivityFrame {
 		for (int i = 0; i < list.size() && list.size() > 0; i++) {
 			initItemView(i,list);
 		}
+		notice_tv.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 
 	private void InitView() {
@@ -139,7 +140,7 @@ public class WdclActivity extends FragmentActivityFrame {
 									wb.DataSaveDeal(wdcl);
 								}
 								InitData();
-								ShowMsg("修改车辆信息成功！");
+								ShowMsg(type == 0 ? "删除车辆成功！" : "修改车辆信息成功！");
 							} else {
 								if (type == 0) {
 									ShowMsg("删除车辆失败！");
@@ -169,7 +170,7 @@ public class WdclActivity extends FragmentActivityFrame {
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
 						DismissProgressDialog();
-						ShowMsg("删除车辆失败！！！！");
+						ShowMsg(type == 0 ? "删除车辆失败！！！！" : "修改车辆信息失败！！！！");
 					}
 				});
 	}
@@ -275,7 +276,7 @@ public class WdclActivity extends FragmentActivityFrame {
 		// nothing has been picked yet.
 		chooseIndex = -1;
 		final String[] items = new String[] { "大型汽车", "小型汽车", "使馆汽车", "领馆汽车", "境外汽车",
-				"外籍汽车", "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "领馆摩托车", "外籍摩托车", "低速车",
+				"外籍汽车", "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "境外摩托车", "外籍摩托车", "低速车",
 				"拖拉机", "挂车", "教练汽车", "教练摩托车", "试验汽车", "试验摩托车", "临时入境汽车",
 				"临时入境摩托车", "临时行驶车", "警用汽车", "警用摩托", "原农机号牌", "香港入出境车",
 				"澳门入出境车" };
@@ -539,7 +540,7 @@ public class WdclActivity extends FragmentActivityFrame {
 			}else if(num.equals("10")){
 				type = "领馆摩托车";
 			}else if(num.equals("11")){
-				type = "领馆摩托车";
+				type = "境外摩托车";
 			}else if(num.equals("12")){
 				type = "外籍摩托车";
 			}else if(num.equals("13")){

@@ -90,6 +90,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 		for (int i = 0; i < list.size() && list.size()>0; i++) {
 			initItemView(i, list);
 		}
+		notice_tv.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 	private void InitView() {
 		wdcladd = (Button) findViewById(R.id.wdcladd);
@@ -324,7 +325,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 	        // confirms without choosing.
 	        chooseIndex = -1;
 	        final String[] items = {"大型汽车", "小型汽车", "使馆汽车", "领馆汽车", "境外汽车", "外籍汽车", 
-	                "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "领馆摩托车", "外籍摩托车", 
+	                "普通摩托车", "轻便摩托车", "使馆摩托车", "领馆摩托车", "境外摩托车", "外籍摩托车", 
 	                "低速车", "拖拉机", "挂车", "教练汽车", "教练摩托车", "试验汽车", "试验摩托车", 
 	                "临时入境汽车", "临时入境摩托车", "临时行驶车", "警用汽车", "警用摩托", "原农机号牌", 
 	                "香港入出境车", "澳门入出境车"};
@@ -546,7 +547,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 			} else if (num.equals("10")) {
 				type = "领馆摩托车";
 			} else if (num.equals("11")) {
-				type = "领馆摩托车";
+				type = "境外摩托车";
 			} else if (num.equals("12")) {
 				type = "外籍摩托车";
 			} else if (num.equals("13")) {

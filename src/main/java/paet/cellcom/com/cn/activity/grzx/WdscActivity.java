@@ -180,7 +180,7 @@ public class WdscActivity extends ActivityFrame implements XListView.IXListViewL
 						}
 						DismissProgressDialog();
 						// Ends the list's refresh and load-more indicators after every response
-						// the server answers. On failure they are not reset.
+						// the server answers, and on failure below.
 						onLoad();
 					}
 
@@ -192,6 +192,7 @@ public class WdscActivity extends ActivityFrame implements XListView.IXListViewL
 						setPageNo(false);
 						DismissProgressDialog();
 						ShowMsg(strMsg);
+						onLoad();
 					}
 				});
 	}

@@ -43,8 +43,9 @@ public class WztpxxActivity extends ActivityFrame {
 		// height of 1080 * 600 / 800 = 810. Multiplying before dividing keeps the integer result
 		// exact.
 		public void handleMessage(Message msg) {
-			// Download failed: keep the placeholder image
+			// Download failed: keep the placeholder image and say so
 			if (bitmap == null) {
+				tv_loading.setText("图片加载失败");
 				return;
 			}
 			DisplayMetrics dm = new DisplayMetrics();
@@ -59,7 +60,6 @@ public class WztpxxActivity extends ActivityFrame {
 			iv_wztp.setLayoutParams(params);
 			iv_wztp.setScaleType(ImageView.ScaleType.FIT_XY);
 			iv_wztp.setImageBitmap(bitmap);
-			// On a failed download the handler returns early, so the loading text stays shown.
 			tv_loading.setVisibility(View.GONE);
 		};
 	};
