@@ -433,4 +433,62 @@ public class CyglTest extends AppTest {
 		tap(a, R.id.jszwz_bj_btn);
 		dialogShowing("车牌填写有误或该车辆未绑定手机");
 	}
+
+	@Test
+	public void tenantDeclarationSendsTheChosenStationAndIdPhoto() {
+		Activity a = cygl(R.id.zzrxxsbbtn);
+		select(a, R.id.sssqsq, 1);
+		select(a, R.id.sspcssq, 3);
+		String stationId = ((ChildSpinnerBean) ((Spinner) a.findViewById(R.id.sspcssq)).getSelectedItem()).getId();
+		int[] fields = { R.id.roomnoet, R.id.xxdzet, R.id.wzxmet, R.id.lxdhet, R.id.zzrxmet, R.id.zzrxmsfzhet, R.id.zzrxgzdwet, R.id.zzrxlxdhet };
+		String[] values = { "XN-0201", "兴宁市兴城镇和山路3号", "罗伟", "0753-3321234", "陈芳", "441481199001012345", "兴宁市宁江宾馆", "13719082345" };
+		for (int i = 0; i < fields.length; i++) {
+			type(a, fields[i], values[i]);
+		}
+		for (int date : new int[] { R.id.zzrqzrqet, R.id.zzrtzrqet }) {
+			tap(a, date);
+			window(R.id.btn_datetime_sure).performClick();
+		}
+		photo(a, R.id.zzrsfzzptv, true);
+		int before = ReplacementServer.table("tenancies").size();
+		tap(a, R.id.subbtn);
+		waitForToast("申报成功");
+		JsonObject t = stored("tenancies", before);
+		assertEquals("02", str(t, "SSQ"));
+		assertEquals(stationId, str(t, "XQPCS"));
+		assertEquals(Base64.getEncoder().encodeToString(PHOTO), str(t, "file"));
+	}
+
+	@Test
+	public void employeePhotoMissingFromThePictureStoreLeavesTheFormAsking() throws Exception {
+		Activity a = cygl(R.id.xzcyrybtn);
+		tap(a, R.id.zptv);
+		window(R.id.btn_pick_photo).performClick();
+		// the picture store lost the row the gallery was to fill
+		((Gallery) app().getContentResolver().acquireContentProviderClient(MediaStore.AUTHORITY).getLocalContentProvider()).files.clear();
+		answer(a, null);
+		assertEquals("", text(a, R.id.zptv));
+		type(a, R.id.gzdwet, "梅江区金山宾馆");
+		type(a, R.id.dwdzet, "梅州市梅江区江北金山路18号");
+		type(a, R.id.xmet, "马晓燕");
+		type(a, R.id.zjhmet, "441402199001012328");
+		type(a, R.id.lxdhet, "13650071234");
+		type(a, R.id.hjdzet, "梅县区程江镇");
+		tap(a, R.id.subbtn);
+		waitForToast("请选择一张照片");
+	}
+
+	@Test
+	public void tipOffSendsTheChosenUrgency() {
+		Activity a = cygl(R.id.wyblbtn);
+		tap(a, R.id.yjbj_dllg_rb);
+		tap(a, R.id.yjbj_pj_rb);
+		type(a, R.id.bjr_et, "王先生");
+		type(a, R.id.bjr_phone_et, "13622451122");
+		type(a, R.id.describe_et, "江南路井盖缺失");
+		int before = ReplacementServer.table("reports").size();
+		tap(a, R.id.jszwz_bj_btn);
+		waitForToast("报料成功！");
+		assertEquals("02", str(stored("reports", before), "jjqk"));
+	}
 }

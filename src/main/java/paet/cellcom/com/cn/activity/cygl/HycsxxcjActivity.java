@@ -338,9 +338,9 @@ public class HycsxxcjActivity extends ActivityFrame{
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
-						// Only the progress dialog is closed here. No message is shown, and the
-						// form keeps what was entered.
+						// The form keeps what was entered, so the user can send it again.
 						DismissProgressDialog();
+						ShowMsg("网络出错，采集失败，请检查网络后再进行操作！");
 					}
 
 					@Override
@@ -351,8 +351,8 @@ public class HycsxxcjActivity extends ActivityFrame{
 						// accepted, and the first result entry's "1" means the record was saved.
 						// Any other value shows a message and leaves the screen open with the
 						// entered data.
-						if (!"1".equals(loginComm.getReturnCode())) {
-							ShowMsg(loginComm.getReturnMessage());
+						if (loginComm == null || !"1".equals(loginComm.getReturnCode())) {
+							ShowMsg(loginComm == null ? "采集失败" : loginComm.getReturnMessage());
 						}else {
 							if ("1".equals(((Login) loginComm.getResult().get(0)).getResult())) {
 								//采集成功

@@ -191,6 +191,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 							{ "username",account },
 							{ "content", describe_et.getText().toString() }, 
 							{ "type", bjType },
+							{ "jjqk", jjqk },
 							{ "author", bjr_et.getText().toString() }, 
 							{ "phoneNo", bjr_phone_et.getText().toString() }, 
 							{ "CLWID", "1021" }
@@ -406,8 +407,8 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 						JgywInfoBean jgywinfobean = arg0.read(
 								JgywInfoBean.class,
 								CellComAjaxResult.ParseType.GSON);
-						String returnCode = jgywinfobean.getReturnCode();
-						String returnMessage = jgywinfobean.getReturnMessage();
+						String returnCode = jgywinfobean != null ? jgywinfobean.getReturnCode() : null;
+						String returnMessage = jgywinfobean != null ? jgywinfobean.getReturnMessage() : "报料失败！";
 						// Success needs two checks. returnCode "1" means the request was handled,
 						// and the first result item's result "1" means the report was accepted.
 						// Any other returnCode shows the server's returnMessage.

@@ -360,9 +360,8 @@ public class XzcyryActivity extends ActivityFrame {
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
-						// Failure only clears the progress dialog; this callback shows no message
-						// of its own.
 						DismissProgressDialog();
+						ShowMsg("网络出错，新增失败，请检查网络后再进行操作！");
 					}
 
 					@Override
@@ -372,7 +371,7 @@ public class XzcyryActivity extends ActivityFrame {
 						// A return code of "1" means the call went through; the first result
 						// item's own "1" then decides success. Any other code shows the server's
 						// message.
-						if ("1".equals(loginComm.getReturnCode())) {
+						if (loginComm != null && "1".equals(loginComm.getReturnCode())) {
 							if ("1".equals(((Login) loginComm.getResult().get(0)).getResult())) {
 								// The form closes only on success, so on failure the entered data
 								// stays for another try.
@@ -382,7 +381,7 @@ public class XzcyryActivity extends ActivityFrame {
 								ShowMsg("新增失败");
 							}
 						} else {
-							ShowMsg(loginComm.getReturnMessage());
+							ShowMsg(loginComm != null ? loginComm.getReturnMessage() : "新增失败");
 						}
 
 					}
@@ -417,9 +416,12 @@ public class XzcyryActivity extends ActivityFrame {
 						// before.
 						mCurrentPhotoFile = new File(cu.getString(1));
 					}
+					cu.close();
 					// Submit checks only that this label is non-empty, so setting the path here is
 					// what satisfies "请选择一张照片".
-					zptv.setText(mCurrentPhotoFile.getAbsolutePath());
+					if (mCurrentPhotoFile != null) {
+						zptv.setText(mCurrentPhotoFile.getAbsolutePath());
+					}
 				}
 
 				break;

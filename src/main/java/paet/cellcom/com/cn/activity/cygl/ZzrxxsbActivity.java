@@ -22,6 +22,7 @@ import cellcom.com.cn.net.CellComAjaxResult;
 import cellcom.com.cn.net.base.CellComHttpInterface;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
@@ -235,9 +236,10 @@ public class ZzrxxsbActivity extends ActivityFrame{
         params.put("CLWID", "1022");
         params.put("username", account);
         params.put("roomNo", roomnoettxt);
-        // sssqBean is assigned only in SpinnerSelectedListener1, so this relies on the city
-        // spinner having delivered a selection before submit.
+        // sssqBean and sspcsBean are assigned only in the spinners' listeners, so this relies on
+        // both spinners having delivered a selection before submit.
         params.put("SSQ", sssqBean.getId());
+        params.put("XQPCS", sspcsBean.getId());
         params.put("XZ", xxdzettxt);
         params.put("WZ", wzxmettxt);
         params.put("LXDH", lxdhettxt);
@@ -247,6 +249,12 @@ public class ZzrxxsbActivity extends ActivityFrame{
         params.put("ZZRGZDW", zzrxgzdwettxt);
         params.put("QZRQ", zzrqzrqettxt);
         params.put("TZRQ", zzrtzrqettxt);
+        // Without a chosen photo put throws, and the filing is sent without it.
+        try {
+            params.put("file", mCurrentPhotoFile);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
         // The request is sent as POST to the single server URL, and the form fields go in params.
         HttpHelper.getInstances(ZzrxxsbActivity.this).send(
                 FlowConsts.SERVER_URL, params, CellComAjaxHttp.HttpWayMode.POST,
@@ -259,9 +267,9 @@ public class ZzrxxsbActivity extends ActivityFrame{
                     @Override
                     public void onFailure(Throwable t, String strMsg) {
                         super.onFailure(t, strMsg);
-                        // On failure the dialog is closed but no message is shown, and the entered
-                        // data is kept.
+                        // The entered data is kept, so the user can send it again.
                         DismissProgressDialog();
+                        ShowMsg("网络出错，申报失败，请检查网络后再进行操作！");
                     }
                     @Override
                     public void onSuccess(CellComAjaxResult result) {
@@ -269,8 +277,8 @@ public class ZzrxxsbActivity extends ActivityFrame{
                         LoginComm mLoginComm = result.read(LoginComm.class, CellComAjaxResult.ParseType.GSON);
                         // A return code of "1" only means the request was accepted. The outcome of
                         // the filing is the result field of the first list entry.
-                        if (!"1".equals(mLoginComm.getReturnCode())) {
-                            ShowMsg(mLoginComm.getReturnMessage());
+                        if (mLoginComm == null || !"1".equals(mLoginComm.getReturnCode())) {
+                            ShowMsg(mLoginComm == null ? "申报失败" : mLoginComm.getReturnMessage());
                         } else {
                             // This reads only the first element, so a "1" return code must come
                             // with at least one entry in the result list.
