@@ -257,4 +257,69 @@ public class MyjwTest extends AppTest {
 		}
 		assertEquals(List.of("q2:ABC", "q9:", "q10:AB"), order);
 	}
+
+	@Test
+	public void repliesAddedAfterAnEmptyPageAreFetchedOnTheNextPullUp() {
+		String tid = ReplacementServer.find("myjw_topics", "title", "身份证异地补办流程分享").get("tid").getAsString();
+		for (int i = 10; i < 19; i++) {
+			reply(tid, "回复" + i, "2026-12-02 09:" + i + ":00");
+		}
+		JwltActivity f = forum();
+		ListView topics = (ListView) f.findViewById(R.id.listview);
+		topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
+		GdhfActivity g = next(f);
+		ListView replies = (ListView) g.findViewById(R.id.listview);
+		waitFor(() -> rows(replies).size() == 10);
+		pullUp(replies);
+		waitForToast("暂无话题回复！");
+		// an older reply reaches page 2 after that empty page
+		reply(tid, "回复9", "2026-12-01 17:00:00");
+		pullUp(replies);
+		waitFor(() -> rows(replies).size() == 11);
+		assertEquals("李梅：回复9", rows(replies).get(10));
+	}
+
+	static void reply(String tid, String content, String createtime) {
+		JsonObject r = new JsonObject();
+		r.addProperty("tid", tid);
+		r.addProperty("username", "李梅");
+		r.addProperty("content", content);
+		r.addProperty("createtime", createtime);
+		ReplacementServer.table("myjw_replies").add(r);
+	}
+
+	@Test
+	public void unreadableRepliesAreReportedAndTheScreensStay() {
+		MyjwActivity m = myjw();
+		tap(m, R.id.jyxcbtn);
+		Activity suggest = next(m);
+		type(suggest, R.id.etEdit, "建议增加夜间巡逻");
+		unreadable("1026", () -> tap(suggest, R.id.subbtn), "提交失败");
+		assertFalse(suggest.isFinishing());
+
+		unreadable("1051", () -> {
+			tap(m, R.id.mycpbtn);
+			next(m);
+		}, "获取信息失败！");
+		tap(m, R.id.mycpbtn);
+		Activity lists = next(m);
+		ListView list = (ListView) lists.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		MypcActivity p = next(lists);
+		waitFor(() -> p.findViewById(R.id.sub_btn).getVisibility() == View.VISIBLE);
+		unreadable("1055", () -> tap(p, R.id.sub_btn), "民意测评提交失败！");
+		assertFalse(p.isFinishing());
+	}
+
+	/** Runs the step while the server answers clWid with a body that is not JSON, and waits for the message. */
+	static void unreadable(String clWid, Runnable step, String message) {
+		ReplacementServer.Op kept = ReplacementServer.OPS.put(clWid, r -> "<html>Service Unavailable</html>");
+		try {
+			step.run();
+			waitForToast(message);
+		} finally {
+			ReplacementServer.OPS.put(clWid, kept);
+		}
+	}
 }

@@ -135,8 +135,8 @@ public class FbhtActivity extends ActivityFrame{
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				// A network failure only closes the dialog, and no message is shown to the user.
 				DismissProgressDialog();
+				ShowMsg(arg1);
 			}
 			
 		});

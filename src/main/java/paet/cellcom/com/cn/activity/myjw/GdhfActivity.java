@@ -272,6 +272,7 @@ public class GdhfActivity extends ActivityFrame implements XListView.IXListViewL
 							if (null != list && list.size() > 0) {
 								setAdapter();
 							} else {
+								setPageNo(false);
 								ShowMsg("暂无话题回复！");
 							}
 						} else {

@@ -79,14 +79,15 @@ public class JyxcActivity extends ActivityFrame {
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
 				DismissProgressDialog();
+				ShowMsg(strMsg);
 			}
 			@Override
 			public void onSuccess(CellComAjaxResult result) {
 				// Dismissed before parsing, so a rejected response never leaves the dialog up.
 				DismissProgressDialog();
 				LoginComm loginComm=result.read(LoginComm.class, CellComAjaxResult.ParseType.GSON);
-				if(!"1".equals(loginComm.getReturnCode())){
-					ShowMsg(loginComm.getReturnMessage());
+				if(loginComm == null || !"1".equals(loginComm.getReturnCode())){
+					ShowMsg(loginComm == null ? "提交失败" : loginComm.getReturnMessage());
 					return;
 				}
 				

@@ -388,7 +388,7 @@ public class MypcActivity extends ActivityFrame {
 
 						} else {
 							DismissProgressDialog();
-							ShowMsg(bean.getReturnMessage());
+							ShowMsg(bean != null ? bean.getReturnMessage() : "民意测评提交失败！");
 						}
 					}
 

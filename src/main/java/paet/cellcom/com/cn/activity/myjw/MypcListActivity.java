@@ -156,7 +156,7 @@ public class MypcListActivity extends ActivityFrame {
 								ShowMsg("暂无数据！");
 							}
 						} else {
-							ShowMsg(bean.getReturnMessage());
+							ShowMsg(bean != null ? bean.getReturnMessage() : "获取信息失败！");
 						}
 						DismissProgressDialog();
 					}

@@ -110,6 +110,7 @@ public class WstsActivity extends ActivityFrame {
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
 						DismissProgressDialog();
+						ShowMsg(strMsg);
 					}
 
 				});
