@@ -232,4 +232,27 @@ public class FwdtTest extends AppTest {
 		String page = new String(ReplacementServer.readAll(new URL(url).openConnection(proxy).getInputStream()), StandardCharsets.UTF_8);
 		assertTrue(page.contains("<td>K9212</td><td>梅州</td><td>广州东</td>"));
 	}
+
+	@Test
+	public void violationQueryThatFailsShowsTheNetworkMessageInsteadOfTheList() {
+		Activity jgyw = open(hall(), R.id.jgywbtn);
+		tap(jgyw, R.id.jszwz_ll);
+		type(jgyw, R.id.jszwz_dabh_et, "441400123456");
+		type(jgyw, R.id.jszwz_jszh_et, "441402198001011234");
+		type(jgyw, R.id.jszwz_dsrxm_et, "张三");
+		tap(jgyw, R.id.jszwz_search_btn);
+		waitFor(() -> latestPopup() != null && ((ListView) latestPopup().getContentView().findViewById(R.id.listview)).getAdapter() != null);
+		View list = latestPopup().getContentView().findViewById(R.id.listview);
+		window(R.id.jgyw_popup_cancel_img).performClick();
+		ReplacementServer.Op kept = ReplacementServer.OPS.put("1029", r -> {
+			throw new IllegalStateException("server down");
+		});
+		try {
+			tap(jgyw, R.id.jszwz_search_btn);
+			popupShows("网络出错，未查找到相关结果，请检查网络后重新查询！");
+		} finally {
+			ReplacementServer.OPS.put("1029", kept);
+		}
+		assertEquals(View.GONE, list.getVisibility());
+	}
 }

@@ -376,8 +376,8 @@ public class CrjywActivity extends ActivityFrame {
                     public void onSuccess(CellComAjaxResult result) {
                         JgywInfoBean jgywinfobean = result.read(JgywInfoBean.class, CellComAjaxResult.ParseType.GSON);
 
-                        String returnMessage = jgywinfobean.getReturnMessage();
-                        String returnCode = jgywinfobean.getReturnCode();
+                        String returnMessage = jgywinfobean != null ? jgywinfobean.getReturnMessage() : "系统错误";
+                        String returnCode = jgywinfobean != null ? jgywinfobean.getReturnCode() : null;
                         // Only return code "1" counts as success, and only the first entry of the
                         // result list is read. Any other code shows the server's message instead.
                         if (returnCode != null && returnCode.equals("1")) {

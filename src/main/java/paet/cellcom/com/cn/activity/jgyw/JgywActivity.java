@@ -1009,12 +1009,12 @@ public class JgywActivity extends ActivityFrame {
 									CellComAjaxResult.ParseType.GSON);
 							JgywWzInfoBean jgywwzinfobean = result.read(JgywWzInfoBean.class,
 									CellComAjaxResult.ParseType.GSON);
-							String returnMessage = errorInfoBean.getReturnMessage();
-							String returnCode = errorInfoBean.getReturnCode();
+							String returnMessage = errorInfoBean != null ? errorInfoBean.getReturnMessage() : "系统错误";
+							String returnCode = errorInfoBean != null ? errorInfoBean.getReturnCode() : null;
 							// returnCode "1" means the server answered. Only a returnMessage of
 							// "success", compared case-insensitively, is then treated as a usable
 							// result; any other message shows "系统错误".
-							if (errorInfoBean != null && returnCode.equals("1")) {
+							if (errorInfoBean != null && "1".equals(returnCode)) {
 								jgyw_cph_tv1.setText(jgywParams[0][1]);
 								if ("success".equalsIgnoreCase(errorInfoBean.getReturnMessage())) {
 									// A null text in the first result entry means no error and the
@@ -1063,8 +1063,8 @@ public class JgywActivity extends ActivityFrame {
 							result.getResult();
 							JgywInfoBean jgywinfobean = result.read(JgywInfoBean.class, CellComAjaxResult.ParseType.GSON);
 
-							String returnMessage = jgywinfobean.getReturnMessage();
-							String returnCode = jgywinfobean.getReturnCode();
+							String returnMessage = jgywinfobean != null ? jgywinfobean.getReturnMessage() : "系统错误";
+							String returnCode = jgywinfobean != null ? jgywinfobean.getReturnCode() : null;
 							if (returnCode != null && returnCode.equals("1")) {
 								// When returnCode is "1" the first result entry is read without a
 								// size check, so the response must carry at least one entry.
@@ -1119,8 +1119,11 @@ public class JgywActivity extends ActivityFrame {
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
-						// The title and layout chosen before the request stay as they were; only
-						// the echoed value and the network message are written.
+						// The title stays as chosen before the request; a violation query's list
+						// gives way to the network message.
+						listview.setVisibility(View.GONE);
+						chepai_ll.setVisibility(View.VISIBLE);
+						date_ll.setVisibility(View.VISIBLE);
 						jgyw_cph_tv1.setText(jgywParams[0][1]);
 						jgyw_date_tv.setText("网络出错，未查找到相关结果，请检查网络后重新查询！");
 						DismissProgressDialog();
