@@ -76,6 +76,19 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void pictureNewsAnsweredWithNoItemsKeepsLoading() {
+		ReplacementServer.Op given = ReplacementServer.OPS.get("1046");
+		ReplacementServer.OPS.put("1046", r -> ReplacementServer.ok(new com.google.gson.JsonArray()));
+		try {
+			MainActivity home = home();
+			NoticeTest.answered("1046", 1);
+			assertEquals(View.VISIBLE, home.findViewById(R.id.loading_tv).getVisibility());
+		} finally {
+			ReplacementServer.OPS.put("1046", given);
+		}
+	}
+
+	@Test
 	public void tickerCyclesNewestNoticesAndOpensTheShownOne() {
 		MainActivity home = home();
 		List<String> newest = new ArrayList<String>();

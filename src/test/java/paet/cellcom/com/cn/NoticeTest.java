@@ -1,6 +1,7 @@
 package paet.cellcom.com.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,12 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import paet.cellcom.com.cn.activity.MainActivity;
 import paet.cellcom.com.cn.activity.bmzx.BmzxActivity;
+import paet.cellcom.com.cn.activity.bmzx.PafkActivity;
 import paet.cellcom.com.cn.activity.bmzx.PafkListActivity;
 import paet.cellcom.com.cn.activity.bmzx.PafkNotifyActivity;
 import paet.cellcom.com.cn.activity.grzx.WdscActivity;
@@ -84,6 +90,38 @@ public class NoticeTest extends AppTest {
 
 	static String title(Activity a) {
 		return text(a, R.id.tvTopTitle);
+	}
+
+	/** The requests of this CLWID that the server has answered. */
+	static List<ReplacementServer.Request> requests(String clwid) {
+		synchronized (ReplacementServer.class) {
+			return ReplacementServer.received.stream().filter(r -> clwid.equals(r.get("CLWID"))).collect(java.util.stream.Collectors.toList());
+		}
+	}
+
+	/** Waits until the server has answered n requests of this CLWID and the reply has reached the app. */
+	static void answered(String clwid, int n) {
+		waitFor(() -> requests(clwid).size() >= n);
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > settled);
+	}
+
+	/** Runs the steps while the server answers this CLWID with op, and waits for one such answer. */
+	static void serving(String clwid, ReplacementServer.Op op, Runnable steps) {
+		ReplacementServer.Op given = ReplacementServer.OPS.get(clwid);
+		int before = requests(clwid).size();
+		ReplacementServer.OPS.put(clwid, op);
+		try {
+			steps.run();
+			answered(clwid, before + 1);
+		} finally {
+			ReplacementServer.OPS.put(clwid, given);
+		}
+	}
+
+	/** The server fails, as when the network drops. */
+	static Object down(ReplacementServer.Request r) {
+		throw new IllegalStateException("network down");
 	}
 
 	static void login() {
@@ -151,6 +189,34 @@ public class NoticeTest extends AppTest {
 	}
 
 	@Test
+	public void noticeListAnsweredEmptyBeforeItsViewsHidesTheLoading() {
+		for (Iterator<JsonElement> it = ReplacementServer.table("notices").iterator(); it.hasNext();) {
+			if ("1038".equals(ReplacementServer.str(it.next().getAsJsonObject(), "CLWID"))) {
+				it.remove();
+			}
+		}
+		ActivityController<PafkActivity> controller = Robolectric.buildActivity(PafkActivity.class,
+				new Intent(app(), PafkActivity.class).putExtra("tag", "05")).create();
+		answered("1038", 1);
+		Activity pafk = controller.start().resume().visible().get();
+		assertEquals(View.GONE, pafk.findViewById(R.id.llload).getVisibility());
+	}
+
+	@Test
+	public void noticeTabLoadMoreKeepsTheListWhereItWas() {
+		Activity notify = start(new Intent(app(), PafkNotifyActivity.class));
+		ViewPager pager = (ViewPager) notify.findViewById(R.id.viewPager);
+		ListView list = (ListView) ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getView().findViewById(R.id.list);
+		waitFor(() -> rows(list) == 5);
+		list.setSelection(list.getCount() - 2);
+		waitFor(() -> list.getFirstVisiblePosition() > 0);
+		pullUp(list);
+		waitFor(() -> rows(list) == 7);
+		waitFor(() -> !list.isLayoutRequested());
+		assertTrue(list.getFirstVisiblePosition() > 0);
+	}
+
+	@Test
 	public void trafficListPagesAndOpensDetail() {
 		MainActivity home = home();
 		touch(home.findViewById(R.id.index_jtlk_img));
@@ -169,6 +235,19 @@ public class NoticeTest extends AppTest {
 		assertEquals("交通状况", title(detail));
 		assertEquals("兴宁城区学校路段上下学时段拥堵", text(detail, R.id.titletv));
 		assertEquals("2024-11-11", text(detail, R.id.timetv));
+	}
+
+	@Test
+	public void trafficPageThatFailedLoadsOnTheNextPull() {
+		MainActivity home = home();
+		touch(home.findViewById(R.id.index_jtlk_img));
+		Activity jtlk = next(home);
+		tap(jtlk, R.id.jtzkbtn);
+		ListView list = (ListView) next(jtlk).findViewById(R.id.list);
+		waitFor(() -> rows(list) == 5);
+		serving("1012", NoticeTest::down, () -> pullUp(list));
+		pullUp(list);
+		waitFor(() -> rows(list) == 6);
 	}
 
 	@Test
@@ -257,6 +336,52 @@ public class NoticeTest extends AppTest {
 	}
 
 	@Test
+	public void snapshotsOfADistrictWithNoneShowNoRows() {
+		MainActivity home = home();
+		touch(home.findViewById(R.id.index_jtlk_img));
+		Activity jtlk = next(home);
+		tap(jtlk, R.id.dlspkzbtn);
+		Activity snaps = next(jtlk);
+		ListView list = (ListView) snaps.findViewById(R.id.listview);
+		waitFor(() -> rows(list) == 5);
+		((Spinner) snaps.findViewById(R.id.spinner_area_select)).setSelection(2);
+		waitFor(() -> "大埔".equals(title(snaps)));
+		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void snapshotRowReusedBeforeItsThumbnailArrivesKeepsItsOwn() {
+		ReplacementServer.find("snapshots", "fid", "S1002").addProperty("picpath", "http://203.0.113.10:8000/snapshot/441402/S1002.png");
+		MainActivity home = home();
+		touch(home.findViewById(R.id.index_jtlk_img));
+		Activity jtlk = next(home);
+		tap(jtlk, R.id.dlspkzbtn);
+		ListView list = (ListView) next(jtlk).findViewById(R.id.listview);
+		waitFor(() -> rows(list) == 5);
+		ListAdapter a = list.getAdapter();
+		View reused = row(list, 0);
+		a.getView(list.getHeaderViewsCount() + 1, reused, list);
+		ImageView later = (ImageView) row(list, 0).findViewById(R.id.pic_iv);
+		waitFor(() -> later.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) later.getDrawable()).getBitmap().getWidth() == 120);
+		ImageView thumb = (ImageView) reused.findViewById(R.id.pic_iv);
+		assertFalse(((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 120);
+	}
+
+	@Test
+	public void snapshotCollectAnsweredWithNoResultFails() {
+		MainActivity home = home();
+		login();
+		touch(home.findViewById(R.id.index_jtlk_img));
+		Activity jtlk = next(home);
+		tap(jtlk, R.id.dlspkzbtn);
+		ListView list = (ListView) next(jtlk).findViewById(R.id.listview);
+		waitFor(() -> rows(list) == 5);
+		serving("1058", r -> ReplacementServer.ok(new JsonArray()), () -> shown(list, 0).findViewById(R.id.collect_btn).performClick());
+		waitForToast("添加路口收藏失败！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void interactionMenuOpensItsPages() {
 		MainActivity home = home();
 		touch(home.findViewById(R.id.index_myjw_img));
@@ -292,5 +417,19 @@ public class NoticeTest extends AppTest {
 		assertEquals("青少年警讯", title(detail));
 		assertEquals("青少年远离网络游戏沉迷倡议", text(detail, R.id.titletv));
 		assertEquals("2024-11-20", text(detail, R.id.timetv));
+	}
+
+	@Test
+	public void youthNewsPageThatFailedIsAskedForAgain() {
+		MainActivity home = home();
+		touch(home.findViewById(R.id.index_myjw_img));
+		Activity jmhd = next(home);
+		tap(jmhd, R.id.qsnjxbtn);
+		ListView list = (ListView) next(jmhd).findViewById(R.id.list);
+		waitFor(() -> rows(list) == 3);
+		serving("1037", NoticeTest::down, () -> pullUp(list));
+		pullUp(list);
+		waitFor(() -> requests("1037").size() == 3);
+		assertEquals("2", requests("1037").get(2).get("PageNo"));
 	}
 }

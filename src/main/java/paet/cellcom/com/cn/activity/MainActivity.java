@@ -290,9 +290,9 @@ public class MainActivity extends ActivityFrame {
 				Pafk pafkjrfb = MainActivity.this.pafkjrfb;
 				Pafk pafkffzz = MainActivity.this.pafkffzz;
 				Pafk pafkxzxx = MainActivity.this.pafkxzxx;
-				// This is the same loading text that dataShow shows while no data is there.
-				// Matching it keeps a tap from opening a detail before the entries exist.
-				if(!"正在加载中...".equalsIgnoreCase(((TextView)switcher.getCurrentView()).getText().toString())){
+				// dataShow shows titles only once all four entries exist, so a tap opens a detail
+				// only then.
+				if (pafkjftx != null && pafkjrfb != null && pafkffzz != null && pafkxzxx != null) {
 					// Uses the same sCount % 4 mapping as dataShow, so the detail that opens
 					// matches the title on screen. tag passes that index, 0 to 3, on to
 					// PafkDetailActivity.
@@ -548,9 +548,10 @@ public class MainActivity extends ActivityFrame {
 				SytpxwBean bean = result.read(SytpxwBean.class, CellComAjaxResult.ParseType.GSON);
 				if (bean != null) {
 					String code = bean.getReturnCode();
-					// Only return code "1" replaces sytpxws and builds the pager. Any other code,
-					// or a null bean, leaves the loading text on screen.
-					if (code.equals("1")) {
+					// Only return code "1" with at least one item replaces sytpxws and builds the
+					// pager. Any other code, an empty list or a null bean leaves the loading text on
+					// screen.
+					if (code.equals("1") && !bean.getResult().isEmpty()) {
 						LogMgr.showLog("title----------->"+bean.getResult().get(0).getTitle());
 						LogMgr.showLog("content----------->"+bean.getResult().get(0).getContent());
 						LogMgr.showLog("author----------->"+bean.getResult().get(0).getAuthor());
@@ -830,7 +831,9 @@ public class MainActivity extends ActivityFrame {
 		public void onPageSelected(int position) {
 			System.out.println("第" + currentItem + ":个");
 			// Keeps ViewpagerTask advancing from the page the user picked.
-			currentItem = position;
+			synchronized (mViewPager) {
+				currentItem = position;
+			}
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
 			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
 			syxw_title_tv.setText(sytpxws.get(position).getTitle());

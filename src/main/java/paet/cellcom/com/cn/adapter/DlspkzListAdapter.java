@@ -171,6 +171,10 @@ public class DlspkzListAdapter extends BaseAdapter {
 
 	private void addCollect(final String fid)
 	{
+		// The clicked row's button and bean, as getView may point the shared fields elsewhere
+		// before the reply.
+		final Button button = collect_btn;
+		final RoadVideoPicBean bean = mRvpBean;
 		String loginname = SharepreferenceUtil.getDate(ctx, "account", "contextxmlname");
 		// CLWID "1058" asks the server to add; removeCollect sends "1059" with the same other
 		// parameters.
@@ -196,11 +200,10 @@ public class DlspkzListAdapter extends BaseAdapter {
 										.read(ErrorInfoBean.class,
 												CellComAjaxResult.ParseType.GSON);
 								// The request counts as failed unless the bean exists, returnCode
-								// is "1" and the first result entry is non-null. get(0) throws on
-								// an empty result list.
+								// is "1" and the first result entry is non-null.
 								if (null == beans
-										|| !(beans.getReturnCode()
-												.equals("1"))
+										|| !"1".equals(beans.getReturnCode())
+										|| beans.getResult() == null || beans.getResult().isEmpty()
 										|| null == beans.getResult()
 												.get(0))
 								{
@@ -215,6 +218,8 @@ public class DlspkzListAdapter extends BaseAdapter {
 									if(beans.getResult().get(0).getResult().equals("1"))
 									{
 										Toast.makeText(ctx, "添加路口收藏成功！", 0).show();
+										collect_btn = button;
+										mRvpBean = bean;
 										//设置为收藏
 										collect_btn.setCompoundDrawablesWithIntrinsicBounds(ctx.getResources().getDrawable(R.drawable.paet_collect_selector), null, null, null);
 										//添加收藏标志
@@ -246,6 +251,8 @@ public class DlspkzListAdapter extends BaseAdapter {
 
 	private void removeCollect(final String fid)
 	{
+		final Button button = collect_btn;
+		final RoadVideoPicBean bean = mRvpBean;
 		String loginname = SharepreferenceUtil.getDate(ctx, "account", "contextxmlname");
 		String CLWID = "1059";
 		CellComAjaxParams cellComAjaxParams = ContextUtil.initParams(ctx, new String[][] { 
@@ -269,8 +276,8 @@ public class DlspkzListAdapter extends BaseAdapter {
 										.read(ErrorInfoBean.class,
 												CellComAjaxResult.ParseType.GSON);
 								if (null == beans
-										|| !(beans.getReturnCode()
-												.equals("1"))
+										|| !"1".equals(beans.getReturnCode())
+										|| beans.getResult() == null || beans.getResult().isEmpty()
 										|| null == beans.getResult()
 												.get(0))
 								{
@@ -280,6 +287,8 @@ public class DlspkzListAdapter extends BaseAdapter {
 								else if (beans!= null&&beans.getReturnCode().equals("1")&&beans.getResult().get(0).getResult().equals("1"))
 								{
 									Toast.makeText(ctx, "取消路口收藏成功！", 0).show();
+									collect_btn = button;
+									mRvpBean = bean;
 									//如果是收藏，则返回
 									if(wdsc)
 									{
@@ -567,8 +576,8 @@ public class DlspkzListAdapter extends BaseAdapter {
 	     protected void onPostExecute(final Bitmap bitmap) {
 	           LogMgr.showLogByLiu("onPostExecute is called");
 	           // Only a decoded bitmap replaces the placeholder and enables tap-to-zoom on the
-	           // full-size picture.
-	           if(bitmap != null){
+	           // full-size picture, and only while the view still shows this task's row.
+	           if(bitmap != null && mUrlBig.equals(mPicIv.getTag())){
 	               mPicIv.setImageBitmap(bitmap);
 	               mPicIv.setOnClickListener(new View.OnClickListener() {
 					

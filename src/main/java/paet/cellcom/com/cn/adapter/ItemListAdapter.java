@@ -85,10 +85,10 @@ public class ItemListAdapter extends BaseAdapter {
 			// 设置内容文字
 			String content;
 
-			// replaceAll takes "img" as a regex and rewrites every occurrence, so Html.fromHtml
-			// sees no <img> tags. Plain text changes too, e.g. "imgur" becomes "spanur".
+			// Each <img tag becomes <span, so Html.fromHtml shows no pictures here; the text
+			// itself is left as it is.
 			if (pafk.getContent().contains("<img"))
-				content = pafk.getContent().replaceAll("img", "span");
+				content = pafk.getContent().replaceAll("<img", "<span");
 			else
 				content = pafk.getContent();
 			itemcontent.setText(Html.fromHtml(content));

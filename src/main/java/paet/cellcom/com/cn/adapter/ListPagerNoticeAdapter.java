@@ -14,13 +14,13 @@ import paet.cellcom.com.cn.activity.bmzx.NotifyListItemFragment;
 public class ListPagerNoticeAdapter extends FragmentPagerAdapter {
 
 	/**
-	 * Field initializers run before this body, so mListGroup is still the empty list during
-	 * setAdapter; groups replaces it afterwards.
+	 * groups replaces the empty list of the field initializer before setAdapter, so the pager
+	 * sees the full count from the start.
 	 */
 	public ListPagerNoticeAdapter(FragmentManager fm, ViewPager viewPager,List<String> groups) {
 		super(fm);
-		viewPager.setAdapter(this);
 		mListGroup = groups;
+		viewPager.setAdapter(this);
 	}
 
 	List<String> mListGroup = new ArrayList<String>();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import paet.cellcom.com.cn.R;
-import paet.cellcom.com.cn.bean.Pafk;
 import paet.cellcom.com.cn.bean.TengXunResultInfoBean;
 import paet.cellcom.com.cn.util.ContextUtil;
 
@@ -107,7 +106,7 @@ public class WeiBoListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void remove(Pafk c) {
+	public void remove(TengXunResultInfoBean c) {
 		tengXunResultInfoBeans.remove(c);
 		notifyDataSetChanged();
 	}

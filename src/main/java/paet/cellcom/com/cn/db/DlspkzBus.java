@@ -34,7 +34,6 @@ public class DlspkzBus {
 		int i=0;
 		
 		
-		// A path without "/" makes substring throw inside getPicname.
 		String picname = getPicname(picpath);
 		
 		// An empty name skips the query and yields 0.
@@ -57,7 +56,7 @@ public class DlspkzBus {
 	 */
 	private String getPicname(String picpath)
 	{
-		String picname = picpath.substring(picpath.lastIndexOf("/"),picpath.length()-1);
+		String picname = picpath.substring(picpath.lastIndexOf("/") + 1);
 		return picname;
 	}
 	

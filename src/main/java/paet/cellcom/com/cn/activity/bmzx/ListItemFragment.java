@@ -45,6 +45,8 @@ public class ListItemFragment extends Fragment implements XListView.IXListViewLi
     private PafkActivity hostActivity;
     private int currentPageNo = 1;
     private boolean isCreate = false;
+    // Set once the first page has answered, with rows or not.
+    private boolean isLoaded = false;
     private PafkBus pafkBus;
     private FinalDb finalDb;
     private Pafk pafkClick;
@@ -92,9 +94,9 @@ public class ListItemFragment extends Fragment implements XListView.IXListViewLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // If the first page arrived before the views existed, onSuccess only filled the adapter,
-        // so it is attached here.
-        if (itemListAdapter.getCount() > 0) {
+        // If the first page answered before the views existed, its callbacks only filled the
+        // adapter, so the loading view is hidden and the adapter attached here.
+        if (isLoaded) {
             llload.setVisibility(View.GONE);
             listView.setAdapter(itemListAdapter);
         }
@@ -148,6 +150,7 @@ public class ListItemFragment extends Fragment implements XListView.IXListViewLi
                     @Override
                     public void onFailure(Throwable t, String strMsg) {
                         super.onFailure(t, strMsg);
+                        isLoaded = true;
                         if( isCreate){
                         llload.setVisibility(View.GONE);
                         }
@@ -173,6 +176,7 @@ public class ListItemFragment extends Fragment implements XListView.IXListViewLi
                             pafks =  pafkBus.DataDeal(pafks, "1038");
                         }
                             itemListAdapter.putAll(pafks);
+                            isLoaded = true;
                             if (isCreate) {
                                 llload.setVisibility(View.GONE);
                                 listView.setAdapter(itemListAdapter);
@@ -212,6 +216,7 @@ public class ListItemFragment extends Fragment implements XListView.IXListViewLi
                     @Override
                     public void onFailure(Throwable t, String strMsg) {
                         super.onFailure(t, strMsg);
+                        currentPageNo = currentPageNo - 1;
                     }
 
                     @Override
@@ -223,8 +228,9 @@ public class ListItemFragment extends Fragment implements XListView.IXListViewLi
                             isCreate = false;
                         }
                         // A return code other than "1", or an empty page, steps currentPageNo back
-                        // so the next pull asks for the same page again. For example, if page 3
-                        // comes back empty, the counter drops to 2 and the next pull requests 3.
+                        // so the next pull asks for the same page again, as a failure does. For
+                        // example, if page 3 comes back empty, the counter drops to 2 and the next
+                        // pull requests 3.
                         if ("1".equalsIgnoreCase(pafkComm.getReturnCode())) {
                             // This is the index of the last row before appending. With 20 rows it
                             // is 19, so after setAdapter the old end of the list stays in view.

@@ -40,6 +40,8 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
     private Activity hostActivity;
     private int pageNo = 1;
     private boolean isCreate = false;
+    // Set once the first page has answered, with rows or not.
+    private boolean isLoaded = false;
 
     public static NotifyListItemFragment newInstance(int position)
     {
@@ -65,9 +67,9 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // If the first page came back before the views existed, the filled adapter is attached
-        // now.
-        if (itemListAdapter.getCount() > 0) {
+        // If the first page answered before the views existed, the loading view is hidden and the
+        // filled adapter attached now.
+        if (isLoaded) {
             llload.setVisibility(View.GONE);
             listView.setAdapter(itemListAdapter);
         }
@@ -119,6 +121,7 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
                     @Override
                     public void onFailure(Throwable t, String strMsg) {
                         super.onFailure(t, strMsg);
+                        isLoaded = true;
                         if( isCreate){
                         llload.setVisibility(View.GONE);
                         }
@@ -129,6 +132,7 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
                         // The return code is not checked; whatever getResult holds is appended.
                         PafkComm pafkComm = arg0.read(PafkComm.class, CellComAjaxResult.ParseType.GSON);
                         itemListAdapter.putAll(pafkComm.getResult());
+                        isLoaded = true;
                         if (isCreate) {
                             llload.setVisibility(View.GONE);
                             listView.setAdapter(itemListAdapter);
@@ -141,8 +145,8 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
 
     }
     /**
-     * pageNo is never stepped back here, so an empty or failed page is not asked for again on the
-     * next pull.
+     * A failed page steps pageNo back, so the next pull asks for it again; an empty page is not
+     * asked for again.
      */
     private void pafkPage( final int position,int pageNo) {
         CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
@@ -169,15 +173,19 @@ public class NotifyListItemFragment extends Fragment implements XListView.IXList
                     @Override
                     public void onFailure(Throwable t, String strMsg) {
                         super.onFailure(t, strMsg);
+                        NotifyListItemFragment.this.pageNo = NotifyListItemFragment.this.pageNo - 1;
                     }
 
                     @Override
                     public void onSuccess(CellComAjaxResult arg0) {
                         PafkComm pafkComm = arg0.read(PafkComm.class, CellComAjaxResult.ParseType.GSON);
+                        // The index of the old last row, read before appending: the adapter is
+                        // set again, and setSelection keeps that row in view.
+                        int position = itemListAdapter.getCount() - 1;
                         itemListAdapter.putAll(pafkComm.getResult());
-                        // The adapter is set again after appending, with no setSelection call.
                         if (isCreate) {
                             listView.setAdapter(itemListAdapter);
+                            listView.setSelection(position);
                         } else {
                             isCreate = false;
                         }

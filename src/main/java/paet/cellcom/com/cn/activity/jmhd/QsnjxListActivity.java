@@ -169,6 +169,8 @@ public class QsnjxListActivity extends ActivityFrame implements XListView.IXList
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
+						// a failed page is asked for again on the next pull
+						currentPageNo = currentPageNo - 1;
 					}
 
 					@Override

@@ -197,8 +197,9 @@ public class DlspkzActivity extends ActivityFrame implements XListView.IXListVie
 	 * 返 回 值：
 	 *******************************************************************************/
 	private void setAdapter() {
-		// An empty page steps the page number back. Page 1 replaces the rows, and later pages are
-		// appended. The adapter is created on the first non-empty page.
+		// An empty page steps the page number back, and an empty page 1 clears the rows. Page 1
+		// replaces the rows, and later pages are appended. The adapter is created on the first
+		// non-empty page.
 		if (list.size()>0) {
 			if (mAdapter == null) {
 				LogMgr.showLogByLiu("adapger is null");
@@ -214,6 +215,9 @@ public class DlspkzActivity extends ActivityFrame implements XListView.IXListVie
 				}
 			}
 		} else {
+			if (currentPageNo == 1 && mAdapter != null) {
+				mAdapter.clearAll();
+			}
 			setPageNo(false);
 			
 		}
@@ -358,6 +362,7 @@ public class DlspkzActivity extends ActivityFrame implements XListView.IXListVie
 										if (pageNo == 1) {
 											DismissProgressDialog();
 										}
+										onLoad();
 										ShowMsg(strMsg);
 									}
 

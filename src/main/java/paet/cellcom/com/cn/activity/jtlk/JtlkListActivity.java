@@ -160,8 +160,8 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
     }
 
     /**
-     * Appends the next page without a dialog. Only a returnCode of "1" keeps the page counter
-     * advanced.
+     * Appends the next page without a dialog. Only a returnCode of "1" with rows keeps the page
+     * counter advanced.
      */
     private void tfsjPage(String tag, int pageno) {
         CellComAjaxParams params = new CellComAjaxParams();
@@ -184,6 +184,8 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
             @Override
             public void onFailure(Throwable arg0, String arg1) {
                 super.onFailure(arg0, arg1);
+                // A failed page steps the counter back too.
+                JtlkListActivity.this.currentPageNo--;
             }
 
             @Override
