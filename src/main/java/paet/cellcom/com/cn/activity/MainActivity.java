@@ -338,12 +338,16 @@ public class MainActivity extends ActivityFrame {
 	}
 
 	private void dataShow() {
-		// Starts at once and repeats every 3000 ms on the Timer's own thread; text changes are
-		// posted through runOnUiThread. onDestroy cancels it.
+		// Starts at once and repeats every 3000 ms on the Timer's own thread; the step and the text
+		// change are posted together through runOnUiThread, so sCount always matches the title on
+		// screen when it is tapped. onDestroy cancels it.
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 				int iscrollTo = 1;
 				switch (iscrollTo) {
 					case 1:
@@ -359,9 +363,6 @@ public class MainActivity extends ActivityFrame {
 					default:
 						break;
 				}
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
 					    // The loading text appears only when both of the first two entries are
 					    // missing. Titles are shown only once all four entries exist.
 					    if (pafkjftx == null && pafkjrfb== null)
