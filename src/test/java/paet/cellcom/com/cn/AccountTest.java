@@ -157,7 +157,7 @@ public class AccountTest extends AppTest {
 		String[][] checks = { { "countet", "", "请输入手机号码" }, { "countet", "23711112222", "手机号码格式错误" }, { "pwdet", "", "请输入密码" },
 				{ "pwdconfirmet", "", "请再次输入密码" }, { "pwdconfirmet", "wang2025", "两次输入密码不一致" }, { "yamet", "", "请输入验证码" },
 				{ "truenameet", "", "请输入真实姓名" }, { "idcardet", "", "请输入身份证号码" }, { "idcardet", "4414021990030312", "身份证号码格式错误" },
-				{ "yamet", "x", "验证码输入有误" } };
+				{ "yamet", "x", "验证码输入有误" }, { "countet", "13711113333", "验证码输入有误" } };
 		for (String[] c : checks) {
 			int id = r.getResources().getIdentifier(c[0], "id", r.getPackageName());
 			String kept = text(r, id);
@@ -218,7 +218,10 @@ public class AccountTest extends AppTest {
 		type(m, R.id.pwdconfirmet, "abc998");
 		expect(m, R.id.subbtn, "两次输入密码不一致");
 		type(m, R.id.pwdconfirmet, "abc999");
-		// changed elsewhere meanwhile: the authstring made with the stored password no longer matches
+		type(m, R.id.oldpwd, "654321");
+		expect(m, R.id.subbtn, "校验失败，请重新登录");
+		type(m, R.id.oldpwd, "123456");
+		// changed elsewhere meanwhile: the authstring made with the old password no longer matches
 		ReplacementServer.find("users", "phoneNo", CAR_OWNER).addProperty("passwd", "777777");
 		expect(m, R.id.subbtn, "校验失败，请重新登录");
 		ReplacementServer.find("users", "phoneNo", CAR_OWNER).addProperty("passwd", "123456");

@@ -69,8 +69,8 @@ public class GetPwdActivity extends ActivityFrame {
 						if (msgTxt != null
 								&& msgTxt
 										.indexOf(SmsUtil.SMS_CONTENT) != -1) {
-							int index = SmsUtil.SMS_CONTENT.length();
-							String yzm = msgTxt.substring(index, index + 6);
+							int index = msgTxt.indexOf(SmsUtil.SMS_CONTENT) + SmsUtil.SMS_CONTENT.length();
+							String yzm = msgTxt.substring(index, Math.min(index + 6, msgTxt.length()));
 							yamet.setText(yzm);
 						}
 						LogMgr.showLog("发送人：" + senderNumber + "  接受时间："

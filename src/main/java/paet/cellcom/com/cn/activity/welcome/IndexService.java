@@ -77,6 +77,7 @@ public class IndexService extends Service {
 										"needupgrade", "upgrademsg" },
 								CellComAjaxResult.ParseType.XML);
 						String upgrademsg = "";
+						Result = 0;
 						if (!"Y".equals(objects[0])) {
 							Toast.makeText(act, objects[2].toString(),
 									Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class ModifyPwdActivity extends ActivityFrame {
 		long timeStamp=System.currentTimeMillis()/1000;
 		String authstring = "";
 		try {
-			authstring = ContextUtil.encodeMD5(timeStamp+SharepreferenceUtil.getDate(ModifyPwdActivity.this, "keystr", "contextxmlname")+AESEncoding.Decrypt(SharepreferenceUtil.getDate(ModifyPwdActivity.this, "pwd", "contextxmlname"), FlowConsts.key));
+			authstring = ContextUtil.encodeMD5(timeStamp+SharepreferenceUtil.getDate(ModifyPwdActivity.this, "keystr", "contextxmlname")+oldpwd);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -46,6 +46,7 @@ public class RegisterActivity extends ActivityFrame{
 	/**短信接收处理广播**/
     private BroadcastReceiver counterActionReceiver;
     private String yzmtxt="";
+    private String yzmAccount;//验证码下发的手机号码
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +75,8 @@ public class RegisterActivity extends ActivityFrame{
 				            	
 				            }
 				            if (msgTxt != null && msgTxt.indexOf(SmsUtil.SMS_CONTENT) != -1) {
-								int smsHeadLength = SmsUtil.SMS_CONTENT.length();
-								yamet.setText(msgTxt.substring(smsHeadLength, smsHeadLength+6));
+								int smsHeadLength = msgTxt.indexOf(SmsUtil.SMS_CONTENT) + SmsUtil.SMS_CONTENT.length();
+								yamet.setText(msgTxt.substring(smsHeadLength, Math.min(smsHeadLength+6, msgTxt.length())));
 							}
 				            LogMgr.showLog("发送人：" + senderNumber + "  短信内容：" + msgTxt + "接受时间：" +receiveTime);
 
@@ -155,7 +156,7 @@ public class RegisterActivity extends ActivityFrame{
 													if(!RegExpValidator.IsIDcard(idcardettxt)){
 														ShowMsg("身份证号码格式错误");
 													}else{
-														if(!yzmtxt.equals(yamettxt)){
+														if(!yzmtxt.equals(yamettxt) || !countettxt.equals(yzmAccount)){
 															ShowMsg("验证码输入有误");
 														}else{
 															register(countettxt,yamettxt,pwdettxt,truenameettxt,idcardettxt);
@@ -190,7 +191,7 @@ public class RegisterActivity extends ActivityFrame{
 	
 
 	/** 获取验证码 下发**/
-	private void getYzm(String account){
+	private void getYzm(final String account){
 		CellComAjaxParams params = new CellComAjaxParams();
 		params.put("phoneNo",account);
 		params.put("CLWID", "1030");
@@ -215,6 +216,7 @@ public class RegisterActivity extends ActivityFrame{
 				if("1".equals(yzmComm.getReturnCode())){
 					if (yzmComm!=null && yzmComm.getResult().size()>0) {	
 						yzmtxt = yzmComm.getResult().get(0).getYZM();
+						yzmAccount = account;
 					}
 					ShowMsg("验证码下发成功");
 				}else{
