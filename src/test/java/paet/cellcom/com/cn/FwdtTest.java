@@ -1,10 +1,13 @@
 package paet.cellcom.com.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,11 +22,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import paet.cellcom.com.cn.activity.FwdtActivity;
 import paet.cellcom.com.cn.activity.MainActivity;
+import paet.cellcom.com.cn.activity.jqyw.JqywActivity;
+import paet.cellcom.com.cn.activity.jqyw.JqywListActivity;
 import paet.server.ReplacementServer;
 
 /** The service hall (FwdtActivity) and the screens it opens, against the replacement server. */
@@ -192,6 +199,52 @@ public class FwdtTest extends AppTest {
 		assertEquals("2014-12-08 14:22:07", texts(rows.getAdapter().getView(1, null, rows)).get(1));
 		assertEquals("4414002014120119583218880", texts(rows.getAdapter().getView(2, null, rows)).get(0));
 		// pulling up past the last row loads the next page
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+		rows(list, R.id.list, 12);
+	}
+
+	@Test
+	public void mobileCodeHoldsOnlyForItsNumberAndTheInboxIsLeftOnClose() {
+		ActivityController<JqywActivity> screen = Robolectric.buildActivity(JqywActivity.class).setup();
+		JqywActivity jqyw = screen.get();
+		type(jqyw, R.id.sjhmcx_sjhm_et, "13902345678");
+		tap(jqyw, R.id.sjhmcx_getyzm_btn);
+		waitForToastText("验证码下发成功");
+		type(jqyw, R.id.sjhmcx_sjhm_et, "13800138000");
+		type(jqyw, R.id.sjhmcx_yzm_et, ReplacementServer.SMS.get("13902345678"));
+		tap(jqyw, R.id.sjhmcx_search_btn);
+		assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(jqyw).getNextStartedActivity());
+		Uri sms = Uri.parse("content://sms/");
+		assertEquals(1, shadowOf(app().getContentResolver()).getContentObservers(sms).size());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(app().getContentResolver()).getContentObservers(sms).isEmpty());
+	}
+
+	@Test
+	public void loadMoreAsksAgainForAPageThatFailedToArrive() {
+		for (int i = 0; i < 10; i++) {
+			JsonObject o = new JsonObject();
+			o.addProperty("HZBH", "44140020141102090" + (10 + i) + "118880");
+			o.addProperty("SJHM", "13800138000");
+			o.addProperty("BJSJ", "2014-11-02 09:" + (10 + i) + ":00");
+			o.addProperty("AJXQ", "报警人称电动车被盗");
+			ReplacementServer.table("incidents").add(o);
+		}
+		Activity list = start(new Intent(app(), JqywListActivity.class).putExtra("tag", "01").putExtra("SJHM", "13800138000"));
+		ListView rows = rows(list, R.id.list, 10);
+		ReplacementServer.Op pages = ReplacementServer.OPS.get("1062");
+		// page 2 is lost on the way once
+		ReplacementServer.OPS.put("1062", r -> {
+			ReplacementServer.OPS.put("1062", pages);
+			throw new IllegalStateException("connection reset");
+		});
+		try {
+			rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+			waitFor(() -> ReplacementServer.OPS.get("1062") == pages);
+		} finally {
+			ReplacementServer.OPS.put("1062", pages);
+		}
 		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
 		rows(list, R.id.list, 12);
 	}

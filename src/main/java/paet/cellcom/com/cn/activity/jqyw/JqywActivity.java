@@ -51,6 +51,8 @@ public class JqywActivity extends ActivityFrame {
 	private String account;
 	private boolean checked;
 	private YzmComm yzmComm;
+	private String yzmSjhm;//验证码下发的手机号码
+	private SmsContent content;//短信监听，界面销毁时注销
 	private LinearLayout jqywbl_ll,jqywcx_ll,jqxx_ll;
 	private Button hzbhcx_reset_btn,hzbhcx_search_btn;
 	private EditText hzbhcx_hzbh_et,hzbhcx_xm_et,hzbhcx_sfzh_et;
@@ -205,7 +207,7 @@ public class JqywActivity extends ActivityFrame {
 				}else if (sjhmcx_yzm_et.getText().toString().equals("")){
 					Toast.makeText(JqywActivity.this.getApplicationContext(), "请输入验证码！",Toast.LENGTH_SHORT).show();
 				}else{
-					checked = checkYzm(sjhmcx_yzm_et.getText().toString());//获取验证码结果
+					checked = sjhmcx_sjhm_et.getText().toString().equals(yzmSjhm) && checkYzm(sjhmcx_yzm_et.getText().toString());//获取验证码结果，只对下发验证码的号码有效
 					if(checked){
 						Intent intent = new Intent(JqywActivity.this,JqywListActivity.class);
 						intent.putExtra("tag","01");
@@ -358,7 +360,7 @@ public class JqywActivity extends ActivityFrame {
 	/*
 	 * 获取验证码
 	 */
-	private void getYzm(String sjhm) {
+	private void getYzm(final String sjhm) {
 		CellComAjaxParams params = new CellComAjaxParams();
 		params.put("phoneNo", sjhm);
 		params.put("CLWID","1030");
@@ -379,6 +381,7 @@ public class JqywActivity extends ActivityFrame {
 					public void onSuccess(CellComAjaxResult arg0) {
 						DismissProgressDialog();//停止进度条
 						yzmComm=arg0.read(YzmComm.class, CellComAjaxResult.ParseType.GSON);
+						yzmSjhm = sjhm;
 						if(!"1".equals(yzmComm.getReturnCode())){
 							ShowMsg(yzmComm.getReturnMessage());
 						}else{
@@ -431,6 +434,11 @@ public class JqywActivity extends ActivityFrame {
 		 } 
 		 return dynamicPassword; 
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(content);
+	}
 	/*
 	 * 注册短信监听
 	 */
@@ -439,7 +447,7 @@ public class JqywActivity extends ActivityFrame {
 		if(simState==1){
 			ContentResolver cr;
 			cr = getContentResolver(); 
-			SmsContent content = new SmsContent(new Handler());   
+			content = new SmsContent(new Handler());   
 			cr.registerContentObserver(Uri.parse("content://sms/"),true,content);
 		}
 	}

@@ -188,6 +188,7 @@ public class JqywListActivity extends ActivityFrame implements XListView.IXListV
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				currentPageNo--;
 			}
 			
 			@Override
@@ -239,7 +240,7 @@ public class JqywListActivity extends ActivityFrame implements XListView.IXListV
 			@Override
 			public void run() {
 				// The page number is raised before the request. jqywPage lowers it again on an
-				// error code or an empty page.
+				// error code, an empty page or a network failure.
 				currentPageNo++;
 				jqywPage(tag,currentPageNo);
 				onLoad();
