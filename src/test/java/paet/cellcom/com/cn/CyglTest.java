@@ -1,6 +1,7 @@
 package paet.cellcom.com.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -49,6 +51,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import paet.cellcom.com.cn.activity.MainActivity;
@@ -399,6 +403,7 @@ public class CyglTest extends AppTest {
 		waitForToast("报警成功！");
 		JsonObject r = stored("reports", before);
 		assertEquals("04", str(r, "type"));
+		assertEquals("01", str(r, "jjqk"));
 	}
 
 	@Test
@@ -432,5 +437,64 @@ public class CyglTest extends AppTest {
 		type(a, R.id.bjr_phone_et, "m99999");
 		tap(a, R.id.jszwz_bj_btn);
 		dialogShowing("车牌填写有误或该车辆未绑定手机");
+	}
+
+	/** A progress dialog (not an alert) still showing. */
+	static boolean progressShowing() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && !(d instanceof AlertDialog)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void carMoveCodeHoldsForItsNumberAndEachFailureIsToldWithTheProgressClosed() {
+		ZzycActivity a = Robolectric.buildActivity(ZzycActivity.class).setup().get();
+		type(a, R.id.bjr_et, "13925001199");
+		tap(a, R.id.getyzm_btn);
+		waitForToast("验证码下发成功");
+		type(a, R.id.bjr_phone_et, "m12345");
+		type(a, R.id.yzm_et, ReplacementServer.SMS.get("13925001199"));
+		type(a, R.id.bjr_et, "13902345678");
+		tap(a, R.id.jszwz_bj_btn);
+		waitForToast("请输入正确的验证码！");
+		type(a, R.id.bjr_et, "13925001199");
+		String lost = "网络出错，发送失败，请检查网络后再进行操作！";
+		ReplacementServer.Op lookup = ReplacementServer.OPS.get("1073"), rate = ReplacementServer.OPS.get("1077"), notice = ReplacementServer.OPS.get("1075");
+		ReplacementServer.Op down = r -> {
+			throw new IllegalStateException("connection reset");
+		};
+		try {
+			ReplacementServer.OPS.put("1073", r -> ReplacementServer.envelope("0", "查询失败", new JsonArray()));
+			tap(a, R.id.jszwz_bj_btn);
+			dialogShowing("车牌填写有误或该车辆未绑定手机");
+			assertFalse(progressShowing());
+			ReplacementServer.OPS.put("1073", down);
+			tap(a, R.id.jszwz_bj_btn);
+			waitForToast(lost);
+			assertFalse(progressShowing());
+			ReplacementServer.OPS.put("1073", lookup);
+			ReplacementServer.OPS.put("1077", r -> ReplacementServer.envelope("0", "系统繁忙", new JsonArray()));
+			tap(a, R.id.jszwz_bj_btn);
+			waitForToast("系统繁忙");
+			assertFalse(progressShowing());
+			ReplacementServer.OPS.put("1077", down);
+			ShadowToast.reset();
+			tap(a, R.id.jszwz_bj_btn);
+			waitForToast(lost);
+			assertFalse(progressShowing());
+			ReplacementServer.OPS.put("1077", rate);
+			ReplacementServer.OPS.put("1075", down);
+			ShadowToast.reset();
+			tap(a, R.id.jszwz_bj_btn);
+			waitForToast(lost);
+			assertFalse(progressShowing());
+		} finally {
+			ReplacementServer.OPS.put("1073", lookup);
+			ReplacementServer.OPS.put("1077", rate);
+			ReplacementServer.OPS.put("1075", notice);
+		}
 	}
 }

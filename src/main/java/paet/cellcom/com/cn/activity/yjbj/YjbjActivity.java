@@ -95,7 +95,7 @@ public class YjbjActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 					// The username is read from shared preferences under "account"; CLWID is a
 					// fixed value sent with every alarm.
 					subBjData(new String[][] { { "username", SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname") }, 
-							{ "content", describe_et.getText().toString() },{ "type", bjType }, 
+							{ "content", describe_et.getText().toString() },{ "type", bjType }, { "jjqk", jjqk }, 
 							{ "author", bjr_et.getText().toString() }, { "phoneNo", bjr_phone_et.getText().toString() }, 
 							{ "CLWID", "1021" } });
 				}

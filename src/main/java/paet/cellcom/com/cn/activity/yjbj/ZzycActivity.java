@@ -79,6 +79,7 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 	private PictureDealUtil pictureDealUtil;
 
 	private YzmComm yzmComm;
+	private String yzmSjhm;// 验证码下发的手机号码
 	private boolean checked;
 
 	private String phoneno = null;
@@ -208,7 +209,8 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 					String username = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
 					if(TextUtils.isEmpty(username)){
 					}
-					checked = checkYzm(yzm_et.getText().toString());
+					// 验证码只对下发它的手机号码有效
+					checked = bjr_et.getText().toString().equals(yzmSjhm) && checkYzm(yzm_et.getText().toString());
 
 					if (checked) {
 						getPhoneno(bjr_phone_et.getText().toString().toUpperCase(), describe_et.getText().toString(), bjr_et
@@ -419,12 +421,13 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 					}
 
 				} else {
-					phoneno = "";
+					phoneno = null;
 				}
 				if (phoneno != null) {
 					time1 = timedelay(phoneno, content, name, carNumber);
 
 				} else {
+					DismissProgressDialog();
 					new AlertDialog.Builder(ZzycActivity.this).setTitle("发送失败").setMessage("车牌填写有误或该车辆未绑定手机")
 							.setPositiveButton("确定", null).show();
 				}
@@ -432,6 +435,9 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				DismissProgressDialog();
+				Toast.makeText(ZzycActivity.this, "网络出错，发送失败，请检查网络后再进行操作！", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -476,12 +482,16 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 
 				} else {
 					time = 20;
-					Toast.makeText(ZzycActivity.this, "time", Toast.LENGTH_LONG).show();
+					DismissProgressDialog();
+					Toast.makeText(ZzycActivity.this, returnMessage, Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				DismissProgressDialog();
+				Toast.makeText(ZzycActivity.this, "网络出错，发送失败，请检查网络后再进行操作！", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -521,11 +531,14 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				DismissProgressDialog();
+				Toast.makeText(ZzycActivity.this, "网络出错，发送失败，请检查网络后再进行操作！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
 
-	private void getYzm(String sjhm) {
+	private void getYzm(final String sjhm) {
 		CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 		cellComAjaxParams.put("phoneNo", sjhm);
 		cellComAjaxParams.put("CLWID", "1030");
@@ -546,6 +559,7 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 			public void onSuccess(CellComAjaxResult t) {
 				DismissProgressDialog();
 				yzmComm = t.read(YzmComm.class, ParseType.GSON);
+				yzmSjhm = sjhm;
 
 				if (!"1".equals(yzmComm.getReturnCode())) {
 					ShowMsg(yzmComm.getReturnMessage());
