@@ -124,6 +124,20 @@ public class NoticeTest extends AppTest {
 		throw new IllegalStateException("network down");
 	}
 
+	/** The snapshot screen, opened from the home screen's traffic tile (after a login if asked) with its first page listed. */
+	static Activity snapshots(boolean loggedIn) {
+		MainActivity home = home();
+		if (loggedIn) {
+			login();
+		}
+		touch(home.findViewById(R.id.index_jtlk_img));
+		Activity jtlk = next(home);
+		tap(jtlk, R.id.dlspkzbtn);
+		Activity snaps = next(jtlk);
+		waitFor(() -> rows((ListView) snaps.findViewById(R.id.listview)) == 5);
+		return snaps;
+	}
+
 	static void login() {
 		Activity login = start(new Intent(app(), LoginActivity.class));
 		((RadioButton) login.findViewById(R.id.shimingrb)).setChecked(true);
@@ -252,14 +266,8 @@ public class NoticeTest extends AppTest {
 
 	@Test
 	public void snapshotsByDistrictSearchCollectShareAndPicture() {
-		MainActivity home = home();
-		login();
-		touch(home.findViewById(R.id.index_jtlk_img));
-		Activity jtlk = next(home);
-		tap(jtlk, R.id.dlspkzbtn);
-		Activity snaps = next(jtlk);
+		Activity snaps = snapshots(true);
 		ListView list = (ListView) snaps.findViewById(R.id.listview);
-		waitFor(() -> rows(list) == 5);
 		assertEquals("梅江", title(snaps));
 		RoadVideoPicBean s1 = (RoadVideoPicBean) item(list, 0);
 		assertEquals("0", s1.getFlag());
@@ -337,13 +345,8 @@ public class NoticeTest extends AppTest {
 
 	@Test
 	public void snapshotsOfADistrictWithNoneShowNoRows() {
-		MainActivity home = home();
-		touch(home.findViewById(R.id.index_jtlk_img));
-		Activity jtlk = next(home);
-		tap(jtlk, R.id.dlspkzbtn);
-		Activity snaps = next(jtlk);
+		Activity snaps = snapshots(false);
 		ListView list = (ListView) snaps.findViewById(R.id.listview);
-		waitFor(() -> rows(list) == 5);
 		((Spinner) snaps.findViewById(R.id.spinner_area_select)).setSelection(2);
 		waitFor(() -> "大埔".equals(title(snaps)));
 		assertEquals(0, rows(list));
@@ -352,12 +355,7 @@ public class NoticeTest extends AppTest {
 	@Test
 	public void snapshotRowReusedBeforeItsThumbnailArrivesKeepsItsOwn() {
 		ReplacementServer.find("snapshots", "fid", "S1002").addProperty("picpath", "http://203.0.113.10:8000/snapshot/441402/S1002.png");
-		MainActivity home = home();
-		touch(home.findViewById(R.id.index_jtlk_img));
-		Activity jtlk = next(home);
-		tap(jtlk, R.id.dlspkzbtn);
-		ListView list = (ListView) next(jtlk).findViewById(R.id.listview);
-		waitFor(() -> rows(list) == 5);
+		ListView list = (ListView) snapshots(false).findViewById(R.id.listview);
 		ListAdapter a = list.getAdapter();
 		View reused = row(list, 0);
 		a.getView(list.getHeaderViewsCount() + 1, reused, list);
@@ -369,13 +367,7 @@ public class NoticeTest extends AppTest {
 
 	@Test
 	public void snapshotCollectAnsweredWithNoResultFails() {
-		MainActivity home = home();
-		login();
-		touch(home.findViewById(R.id.index_jtlk_img));
-		Activity jtlk = next(home);
-		tap(jtlk, R.id.dlspkzbtn);
-		ListView list = (ListView) next(jtlk).findViewById(R.id.listview);
-		waitFor(() -> rows(list) == 5);
+		ListView list = (ListView) snapshots(true).findViewById(R.id.listview);
 		serving("1058", r -> ReplacementServer.ok(new JsonArray()), () -> shown(list, 0).findViewById(R.id.collect_btn).performClick());
 		waitForToast("添加路口收藏失败！");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
