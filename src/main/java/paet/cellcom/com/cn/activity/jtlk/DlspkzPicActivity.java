@@ -27,7 +27,6 @@ import java.net.URL;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.RoadVideoPicBean;
 import paet.cellcom.com.cn.net.FlowConsts;
@@ -234,7 +233,7 @@ public class DlspkzPicActivity extends ActivityFrame {
 						ErrorInfoBean beans = t.read(ErrorInfoBean.class, CellComAjaxResult.ParseType.GSON);
 						if (null != beans && beans.getReturnCode().equals("1")
 								&& beans.getResult().get(0) != null) {
-							if (((ErrorBean) beans.getResult().get(0)).getResult().equals("1")) {
+							if (beans.getResult().get(0).getResult().equals("1")) {
 								ShowMsg("添加路口收藏成功！");
 								collect_btn.setCompoundDrawablesWithIntrinsicBounds(
 										getResources().getDrawable(R.drawable.paet_collect_selector), null, null, null);
@@ -284,7 +283,7 @@ public class DlspkzPicActivity extends ActivityFrame {
 						ErrorInfoBean beans = t.read(ErrorInfoBean.class, CellComAjaxResult.ParseType.GSON);
 						if (null != beans && beans.getReturnCode().equals("1")
 								&& beans.getResult().get(0) != null) {
-							if (((ErrorBean) beans.getResult().get(0)).getResult().equals("1")) {
+							if (beans.getResult().get(0).getResult().equals("1")) {
 								ShowMsg("删除路口收藏成功！");
 								if(wdsc){
 									setResult(RESULT_OK);

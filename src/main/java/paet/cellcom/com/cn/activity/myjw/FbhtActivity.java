@@ -13,7 +13,6 @@ import cellcom.com.cn.net.base.CellComHttpInterface;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
@@ -118,7 +117,7 @@ public class FbhtActivity extends ActivityFrame{
 				// entry's result are "1". This requires the result list to have at least one
 				// entry.
 				if(bean != null && bean.getReturnCode().equalsIgnoreCase("1")){
-					if(((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")){
+					if(bean.getResult().get(0).getResult().equalsIgnoreCase("1")){
 						ShowMsg("话题发表成功！");
 						// RESULT_OK lets the calling screen know that a topic was added before
 						// this screen closes.

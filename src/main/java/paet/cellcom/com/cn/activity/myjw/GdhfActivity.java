@@ -21,7 +21,6 @@ import java.util.List;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.adapter.GdhfAdapter;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.JwlthtBean;
 import paet.cellcom.com.cn.bean.JwlththfBean;
@@ -328,7 +327,7 @@ public class GdhfActivity extends ActivityFrame implements XListView.IXListViewL
 						ErrorInfoBean bean = result.read(ErrorInfoBean.class,CellComAjaxResult.ParseType.GSON);
 						if (bean != null && bean.getReturnCode().equalsIgnoreCase("1")) {
 							// This assumes the server result holds at least one entry.
-							if (((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")){
+							if (bean.getResult().get(0).getResult().equalsIgnoreCase("1")){
 								if(alertDialog != null && alertDialog.isShowing()){
 									alertDialog.dismiss();
 								}

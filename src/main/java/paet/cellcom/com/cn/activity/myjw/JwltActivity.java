@@ -23,7 +23,6 @@ import java.util.List;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.adapter.JwltListAdapter;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.JwlthtBean;
 import paet.cellcom.com.cn.bean.JwlthtBeanComm;
@@ -240,7 +239,7 @@ public class JwltActivity extends ActivityFrame implements XListView.IXListViewL
 					if (bean.getReturnCode().equalsIgnoreCase("1")) {
 						// The reply counts as posted only when both the outer return code and the
 						// first result's own result are "1".
-						if (((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")) {
+						if (bean.getResult().get(0).getResult().equalsIgnoreCase("1")) {
 							// Type 1 fetches replies for this one topic and redraws the list
 							// instead of reloading every page.
 							getJwlththfList(tid, position,adapter.getList(), true,1);

@@ -14,7 +14,6 @@ import cellcom.com.cn.net.base.CellComHttpInterface;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
-import paet.cellcom.com.cn.bean.Login;
 import paet.cellcom.com.cn.bean.LoginComm;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
@@ -93,7 +92,7 @@ public class JyxcActivity extends ActivityFrame {
 				
 				// Both the outer return code and the first result must be "1". Only then does the
 				// screen close.
-				if(!"1".equals(((Login) loginComm.getResult().get(0)).getResult())){
+				if(!"1".equals(loginComm.getResult().get(0).getResult())){
 					ShowMsg("提交失败");
 					return;
 				}else{

@@ -13,7 +13,6 @@ import cellcom.com.cn.net.base.CellComHttpInterface;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
@@ -91,7 +90,7 @@ public class WstsActivity extends ActivityFrame {
 						if (bean != null
 								&& bean.getReturnCode().equalsIgnoreCase("1")) {
 							// 解析成功
-							if (((ErrorBean) bean.getResult().get(0)).getResult()
+							if (bean.getResult().get(0).getResult()
 									.equalsIgnoreCase("1")) {
 								// 投诉发送成功
 								ShowMsg("网上投诉发送成功！");
