@@ -113,7 +113,7 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
      */
     private void tfsj(String tag, int pageno) {
         CellComAjaxParams params = new CellComAjaxParams();
-        params.put("PageNo", new StringBuilder(String.valueOf(pageno)).toString());
+        params.put("PageNo", String.valueOf(pageno));
         if ("01".equals(tag)) {
             params.put("CLWID", "1012");
         } else if ("02".equals(tag)) {
@@ -165,7 +165,7 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
      */
     private void tfsjPage(String tag, int pageno) {
         CellComAjaxParams params = new CellComAjaxParams();
-        params.put("PageNo", new StringBuilder(String.valueOf(pageno)).toString());
+        params.put("PageNo", String.valueOf(pageno));
         if ("01".equals(tag)) {
             params.put("CLWID", "1012");
         } else if ("02".equals(tag)) {
@@ -200,15 +200,13 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
                     // An empty page steps the counter back, so the next pull asks for the same
                     // page again.
                     if (comm.getResult().size() <= 0) {
-                        JtlkListActivity jtlkListActivity = JtlkListActivity.this;
-                        jtlkListActivity.currentPageNo = jtlkListActivity.currentPageNo - 1;
+                        JtlkListActivity.this.currentPageNo--;
                         return;
                     }
                     return;
                 }
                 // Any returnCode other than "1" also steps the counter back.
-                JtlkListActivity jtlkListActivity2 = JtlkListActivity.this;
-                jtlkListActivity2.currentPageNo = jtlkListActivity2.currentPageNo - 1;
+                JtlkListActivity.this.currentPageNo--;
             }
         });
     }
