@@ -181,42 +181,42 @@ public class MainActivity extends ActivityFrame {
 				// A new Dialog and a new view are inflated on every tap; tapping the close image
 				// cancels the dialog.
 				final Dialog ad = new Dialog(MainActivity.this, R.style.Transparent);
-				View veiw = LayoutInflater.from(MainActivity.this).inflate(R.layout.paet_weather, null);
-				ImageView iv = (ImageView) veiw.findViewById(R.id.iv);
-				temptv = (TextView) veiw.findViewById(R.id.temptv);
-				timetv = (TextView) veiw.findViewById(R.id.timetv);
-				TextView view = (TextView) veiw.findViewById(R.id.addresstv);
-				baitianyewantv = (TextView) veiw.findViewById(R.id.baitianyewantv);
-				TextView fxtv = (TextView) veiw.findViewById(R.id.fxtv);
-				TextView sdtv = (TextView) veiw.findViewById(R.id.sdtv);
+				View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.paet_weather, null);
+				ImageView iv = (ImageView) view.findViewById(R.id.iv);
+				temptv = (TextView) view.findViewById(R.id.temptv);
+				timetv = (TextView) view.findViewById(R.id.timetv);
+				TextView addresstv = (TextView) view.findViewById(R.id.addresstv);
+				baitianyewantv = (TextView) view.findViewById(R.id.baitianyewantv);
+				TextView fxtv = (TextView) view.findViewById(R.id.fxtv);
+				TextView sdtv = (TextView) view.findViewById(R.id.sdtv);
 
-				TextView cytitletv = (TextView) veiw.findViewById(R.id. cytitletv);
-				TextView cycontenttv = (TextView) veiw.findViewById(R.id.cycontenttv);
-
-
-				TextView xctitletv = (TextView) veiw.findViewById(R.id. xctitletv);
-				TextView xccontenttv = (TextView) veiw.findViewById(R.id.xccontenttv);
-
-				TextView lytitletv = (TextView) veiw.findViewById(R.id. lytitletv);
-				TextView lycontenttv = (TextView) veiw.findViewById(R.id.lycontenttv);
+				TextView cytitletv = (TextView) view.findViewById(R.id. cytitletv);
+				TextView cycontenttv = (TextView) view.findViewById(R.id.cycontenttv);
 
 
-				TextView gmtitletv = (TextView) veiw.findViewById(R.id. gmtitletv);
-				TextView gmcontenttv = (TextView) veiw.findViewById(R.id.gmcontenttv);
+				TextView xctitletv = (TextView) view.findViewById(R.id. xctitletv);
+				TextView xccontenttv = (TextView) view.findViewById(R.id.xccontenttv);
+
+				TextView lytitletv = (TextView) view.findViewById(R.id. lytitletv);
+				TextView lycontenttv = (TextView) view.findViewById(R.id.lycontenttv);
 
 
-				TextView ydtitletv = (TextView) veiw.findViewById(R.id. ydtitletv);
-				TextView ydcontenttv = (TextView) veiw.findViewById(R.id.ydcontenttv);
+				TextView gmtitletv = (TextView) view.findViewById(R.id. gmtitletv);
+				TextView gmcontenttv = (TextView) view.findViewById(R.id.gmcontenttv);
 
-				TextView zwxtitletv = (TextView) veiw.findViewById(R.id. zwxtitletv);
-				TextView zwxcontenttv = (TextView) veiw.findViewById(R.id.zwxcontenttv);
+
+				TextView ydtitletv = (TextView) view.findViewById(R.id. ydtitletv);
+				TextView ydcontenttv = (TextView) view.findViewById(R.id.ydcontenttv);
+
+				TextView zwxtitletv = (TextView) view.findViewById(R.id. zwxtitletv);
+				TextView zwxcontenttv = (TextView) view.findViewById(R.id.zwxcontenttv);
 				//这是为了控制zs显示与否
-				LinearLayout cyll = (LinearLayout) veiw.findViewById(R.id.cyll);
-				LinearLayout  xcll= (LinearLayout) veiw.findViewById(R.id.xcll);
-				RelativeLayout lvzsrl = (RelativeLayout) veiw.findViewById(R.id.lvzsrl);
-				RelativeLayout gmzsrl = (RelativeLayout) veiw.findViewById(R.id.gmzsrl);
-				RelativeLayout ydzsrl = (RelativeLayout) veiw.findViewById(R.id.ydzsrl);
-				RelativeLayout zwxzsrl = (RelativeLayout) veiw.findViewById(R.id.zwxzsrl);
+				LinearLayout cyll = (LinearLayout) view.findViewById(R.id.cyll);
+				LinearLayout  xcll= (LinearLayout) view.findViewById(R.id.xcll);
+				RelativeLayout lvzsrl = (RelativeLayout) view.findViewById(R.id.lvzsrl);
+				RelativeLayout gmzsrl = (RelativeLayout) view.findViewById(R.id.gmzsrl);
+				RelativeLayout ydzsrl = (RelativeLayout) view.findViewById(R.id.ydzsrl);
+				RelativeLayout zwxzsrl = (RelativeLayout) view.findViewById(R.id.zwxzsrl);
 
 				iv.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -224,7 +224,7 @@ public class MainActivity extends ActivityFrame {
 						ad.cancel();
 					}
 				});
-				ad.setContentView(veiw);
+				ad.setContentView(view);
 				ad.show();
 
 				String date = beans2.get(0).getDate();
