@@ -286,10 +286,6 @@ public class MainActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
-				Pafk pafkjftx = MainActivity.this.pafkjftx;
-				Pafk pafkjrfb = MainActivity.this.pafkjrfb;
-				Pafk pafkffzz = MainActivity.this.pafkffzz;
-				Pafk pafkxzxx = MainActivity.this.pafkxzxx;
 				// dataShow shows titles only once all four entries exist, so a tap opens a detail
 				// only then.
 				if (pafkjftx != null && pafkjrfb != null && pafkffzz != null && pafkxzxx != null) {
