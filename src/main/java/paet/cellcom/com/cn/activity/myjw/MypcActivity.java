@@ -64,7 +64,7 @@ public class MypcActivity extends ActivityFrame {
 		AppendMainBody(R.layout.paet_myjw_mypc);
 		initView();
 		initData();
-		initLinsenter();
+		initListener();
 		getSubjects();
 	}
 
@@ -74,13 +74,13 @@ public class MypcActivity extends ActivityFrame {
 		HideBottomicon();
 	}
 
-	private void initLinsenter() {
+	private void initListener() {
 		sub_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (checkAnswer()) {
-					subAnwsers();
+					subAnswers();
 				} else {
 					ShowMsg("请先把题目回答完整！");
 				}
@@ -338,7 +338,7 @@ public class MypcActivity extends ActivityFrame {
 		return true;
 	}
 
-	private void subAnwsers() {
+	private void subAnswers() {
 		String account = SharepreferenceUtil.getDate(getBaseContext(),
 				"account", "contextxmlname");
 		String userName = "游客";
