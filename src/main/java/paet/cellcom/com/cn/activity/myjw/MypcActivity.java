@@ -193,7 +193,7 @@ public class MypcActivity extends ActivityFrame {
 			RadioButton choice_rb = (RadioButton) LayoutInflater.from(this)
 					.inflate(R.layout.paet_myjw_choice_item, null);
 			// The id joins the option's Qseq with the index, e.g. Qseq "3" at index 2 gives 32;
-			// line 200 rebuilds index 0 the same way to find the first button.
+			// the check after the loop rebuilds index 0 the same way to find the first button.
 			choice_rb.setId(Integer.parseInt(list.get(i).getQseq() + "" + i));
 			choice_rb.setText(list.get(i).getOseq() + "."
 					+ list.get(i).getOcontent());
