@@ -74,13 +74,13 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
         } else if ("04".equals(this.tag)) {
             SetTopBarTitle(getResources().getString(R.string.paet_tfsj));
         }
-        // The database, PafkBus and adapter must exist before tfsj runs, because its success
+        // The database, PafkBus and adapter must exist before jtlk runs, because its success
         // callback uses all three.
         this.finalDb = DbHelp.getInstance(this);
         this.pafkBus = new PafkBus(this.finalDb);
         this.itemListAdapter = new ItemListAdapter(this, new ArrayList());
         // The first page is loaded with currentPageNo still at 1.
-        tfsj(this.tag, this.currentPageNo);
+        jtlk(this.tag, this.currentPageNo);
     }
 
     private void InitListener() {
@@ -111,7 +111,7 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
      * Loads the first page behind a progress dialog. An unknown tag sends no CLWID, and its rows
      * are shown without going through DataDeal.
      */
-    private void tfsj(String tag, int pageno) {
+    private void jtlk(String tag, int pageno) {
         CellComAjaxParams params = new CellComAjaxParams();
         params.put("PageNo", String.valueOf(pageno));
         if ("01".equals(tag)) {
@@ -163,7 +163,7 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
      * Appends the next page without a dialog. Only a returnCode of "1" with rows keeps the page
      * counter advanced.
      */
-    private void tfsjPage(String tag, int pageno) {
+    private void jtlkPage(String tag, int pageno) {
         CellComAjaxParams params = new CellComAjaxParams();
         params.put("PageNo", String.valueOf(pageno));
         if ("01".equals(tag)) {
@@ -220,10 +220,10 @@ public class JtlkListActivity extends ActivityFrame implements XListView.IXListV
         this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The counter is raised before the request, and the callbacks of tfsjPage undo it
+                // The counter is raised before the request, and the callbacks of jtlkPage undo it
                 // when nothing new is shown.
                 JtlkListActivity.this.currentPageNo++;
-                JtlkListActivity.this.tfsjPage(JtlkListActivity.this.tag, JtlkListActivity.this.currentPageNo);
+                JtlkListActivity.this.jtlkPage(JtlkListActivity.this.tag, JtlkListActivity.this.currentPageNo);
                 // The footer is stopped right after the request is sent, not when the response
                 // arrives.
                 JtlkListActivity.this.onLoad();
