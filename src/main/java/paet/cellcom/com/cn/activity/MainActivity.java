@@ -110,7 +110,7 @@ public class MainActivity extends ActivityFrame {
 	private String carNO;
 	private String bcicon,path;
 	private ArrayList<WeatherZsBean> beans;
-	private ArrayList<WeatherDataBean> beans2;
+	private ArrayList<WeatherDataBean> forecasts;
 
 	private int currentItem = 0;
 
@@ -227,14 +227,14 @@ public class MainActivity extends ActivityFrame {
 				ad.setContentView(view);
 				ad.show();
 
-				String date = beans2.get(0).getDate();
+				String date = forecasts.get(0).getDate();
 				// Text inside the first pair of parentheses goes to temptv and the text before it
 				// goes to timetv. For "A (B)" that gives "B" and "A ".
 				temptv.setText(date.substring(date.indexOf("(") + 1, date.indexOf(")")));
 				timetv.setText(date.substring(0, date.indexOf("(")));
-				baitianyewantv.setText(beans2.get(0).getWeather() );
-				fxtv.setText(beans2.get(0).getWind()     );
-				sdtv.setText(beans2.get(0).getTemperature());
+				baitianyewantv.setText(forecasts.get(0).getWeather() );
+				fxtv.setText(forecasts.get(0).getWind()     );
+				sdtv.setText(forecasts.get(0).getTemperature());
 				// The six fixed rows take index entries 0 to 5 in order. A row is hidden when the
 				// server returns fewer entries, and entries past the sixth are not shown.
 				if (beans.size() >0) {
@@ -392,7 +392,7 @@ public class MainActivity extends ActivityFrame {
 		super.onDestroy();
 	}
 	private void initData() {
-		// Stays disabled until getWeatherYb has filled beans and beans2. The dialog's click
+		// Stays disabled until getWeatherYb has filled beans and forecasts. The dialog's click
 		// handler reads both lists without null checks, so the button must be enabled only after a
 		// successful parse.
 		ivweather.setEnabled(false);
@@ -442,7 +442,7 @@ public class MainActivity extends ActivityFrame {
 					String status = baseJsonObject.getString("status");
 					String date = baseJsonObject.getString("date");
 					JSONArray mzjsonArray =baseJsonObject.getJSONArray("results");
-					// An empty results array leaves beans, beans2 and the button untouched.
+					// An empty results array leaves beans, forecasts and the button untouched.
 					if(mzjsonArray.length()>0){
 						String currentCity = mzjsonArray.getJSONObject(0).getString("currentCity");
 						String pm25 = mzjsonArray.getJSONObject(0).getString("pm25");
@@ -461,7 +461,7 @@ public class MainActivity extends ActivityFrame {
 							b.setZs(zs);
 							beans.add(b);
 						}
-						beans2 = new ArrayList<WeatherDataBean>();
+						forecasts = new ArrayList<WeatherDataBean>();
 						for (int i = 0; i < weatherjsonArray.length(); i++) {
 							WeatherDataBean b = new WeatherDataBean();
 							String de =  weatherjsonArray.getJSONObject(i).getString("date");
@@ -476,7 +476,7 @@ public class MainActivity extends ActivityFrame {
 							b.setWind(wind);
 							b.setWeather(weather);
 							b.setTemperature(temperature);
-							beans2.add(b);
+							forecasts.add(b);
 						}
 
 
@@ -486,7 +486,7 @@ public class MainActivity extends ActivityFrame {
 								drawable.getMinimumHeight());
 						ivweather.setCompoundDrawables(drawable, null, null,
 								null);
-						ivweather.setText(beans2.get(0).getTemperature());
+						ivweather.setText(forecasts.get(0).getTemperature());
 						// Enabled last, after both lists are assigned, so a click never sees a
 						// half-built forecast.
 						ivweather.setEnabled(true);
