@@ -207,7 +207,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 										|| null == beans.getResult()
 												.get(0))
 								{
-									Toast.makeText(ctx, "添加路口收藏失败！", 0).show();
+									Toast.makeText(ctx, "添加路口收藏失败！", Toast.LENGTH_SHORT).show();
 									
 								} 
 								else if (beans!= null&&beans.getReturnCode().equals("1"))
@@ -217,7 +217,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 									// icon.
 									if(beans.getResult().get(0).getResult().equals("1"))
 									{
-										Toast.makeText(ctx, "添加路口收藏成功！", 0).show();
+										Toast.makeText(ctx, "添加路口收藏成功！", Toast.LENGTH_SHORT).show();
 										collect_btn = button;
 										mRvpBean = bean;
 										//设置为收藏
@@ -228,7 +228,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 									}
 									else
 									{
-										Toast.makeText(ctx, "添加路口收藏失败！", 0).show();
+										Toast.makeText(ctx, "添加路口收藏失败！", Toast.LENGTH_SHORT).show();
 									}
 								
 								}
@@ -281,12 +281,12 @@ public class DlspkzListAdapter extends BaseAdapter {
 										|| null == beans.getResult()
 												.get(0))
 								{
-									Toast.makeText(ctx, "取消路口收藏失败！", 0).show();
+									Toast.makeText(ctx, "取消路口收藏失败！", Toast.LENGTH_SHORT).show();
 									
 								} 
 								else if (beans!= null&&beans.getReturnCode().equals("1")&&beans.getResult().get(0).getResult().equals("1"))
 								{
-									Toast.makeText(ctx, "取消路口收藏成功！", 0).show();
+									Toast.makeText(ctx, "取消路口收藏成功！", Toast.LENGTH_SHORT).show();
 									collect_btn = button;
 									mRvpBean = bean;
 									//如果是收藏，则返回
@@ -307,7 +307,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 								
 								}else
 								{
-									Toast.makeText(ctx, "取消路口收藏失败！", 0).show();
+									Toast.makeText(ctx, "取消路口收藏失败！", Toast.LENGTH_SHORT).show();
 								}
 								DismissProgressDialog();
 							}
@@ -472,7 +472,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 			String account = SharepreferenceUtil.getDate(ctx, "account", "contextxmlname");
 			if(TextUtils.isEmpty(account))
 			{
-				Toast.makeText(ctx, "请先先登录平安e通帐号！", 0).show();
+				Toast.makeText(ctx, "请先先登录平安e通帐号！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			//如果不是我的收藏，并且收藏标志没有或者收藏标志为0
