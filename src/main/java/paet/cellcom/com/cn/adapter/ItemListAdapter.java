@@ -54,7 +54,7 @@ public class ItemListAdapter extends BaseAdapter {
 		if (view == null)
 			view = mInflater.inflate(R.layout.paet_bmzx_pafkitem, null);
 
-		Pafk pafk = (Pafk) pafks.get(position);
+		Pafk pafk = pafks.get(position);
 		if (pafk != null) {
 			// 从布局文件获得对应的视图对象
 			ImageView itemicon = (ImageView) view.findViewById(R.id.itemicon);
