@@ -59,11 +59,11 @@ public class WdzjExpandableListViewAdapter extends BaseExpandableListAdapter {
 			holder = (ViewHolderChild) convertView.getTag();
 		}
 
-		// The row reads "name:num". String.valueOf shows a null name as "null".
-		holder.titletv.setText(new StringBuilder(String.valueOf(wdzjBeans.get(groupPosition)
-				.getWdzjNumberBeans().get(childPosition).getName())).append(":")
-				.append(wdzjBeans.get(groupPosition).getWdzjNumberBeans()
-						.get(childPosition).getNum()).toString());
+		// The row reads "name:num"; a null name shows as "null".
+		holder.titletv.setText(wdzjBeans.get(groupPosition)
+				.getWdzjNumberBeans().get(childPosition).getName() + ":"
+				+ wdzjBeans.get(groupPosition).getWdzjNumberBeans()
+						.get(childPosition).getNum());
 
 		// Listeners are set again on every bind so a recycled view does not keep a previous one.
 		holder.modifybtn.setOnClickListener(new View.OnClickListener() {
