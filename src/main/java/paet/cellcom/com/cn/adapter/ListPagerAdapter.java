@@ -34,7 +34,6 @@ public class ListPagerAdapter extends FragmentPagerAdapter {
 	 */
 	@Override
 	public Fragment getItem(int position) {
-		String s = mListGroup.get(position);
 		Fragment fragment;
 		if (hashMaps.containsKey(position + "")) {
 			fragment = hashMaps.get(position + "");
