@@ -22,11 +22,11 @@ public class JgywWzAdapter extends BaseAdapter {
 	private Context mContext;
 	private String type;
 
-	public JgywWzAdapter(Context context,List<JgywWzResultBean> infolist, String str) {
+	public JgywWzAdapter(Context context,List<JgywWzResultBean> infolist, String type) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
 		infos = infolist;
-		type = str;
+		this.type = type;
 	}
 
 	@Override
