@@ -18,9 +18,9 @@ public class DbHelp {
 	
 	private static String DataBaseName = "paet";
 	
-	public static String DataBaseTableName1 = "pafk";
+	public static String PafkTableName = "pafk";
 	
-	public static String DataBaseTableName2 = "wdcl";
+	public static String WdclTableName = "wdcl";
 	
 	 private DbHelp()  
 	    {	    	
@@ -43,8 +43,8 @@ public class DbHelp {
 	                	
 	                    	// An upgrade drops both tables instead of migrating them, so raising
 	                    	// version discards all stored rows.
-	                    	db.execSQL("DROP TABLE IF EXISTS " + DataBaseTableName1);
-	                    	db.execSQL("DROP TABLE IF EXISTS " + DataBaseTableName2);
+	                    	db.execSQL("DROP TABLE IF EXISTS " + PafkTableName);
+	                    	db.execSQL("DROP TABLE IF EXISTS " + WdclTableName);
 	                	
 	                    }
 	            });

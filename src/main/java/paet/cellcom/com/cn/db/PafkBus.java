@@ -47,7 +47,7 @@ public class PafkBus {
 			Date time2 = null;
 			
 			// Newest stored commitDatetime for this CLWID; null when nothing is stored.
-			DbModel model = finalDb.findDbModelBySQL(" select max(commitDatetime) as time from "+DbHelp.DataBaseTableName1 +" where CLWID = "+quote(CLWID)+" " );
+			DbModel model = finalDb.findDbModelBySQL(" select max(commitDatetime) as time from "+DbHelp.PafkTableName +" where CLWID = "+quote(CLWID)+" " );
 				
 			try {
 				if(model.get("time")!=null)
@@ -115,7 +115,7 @@ public class PafkBus {
 			Date time1  =pafks.get(0).getCommitDatetime();
 			Date time2 = null;
 			
-			DbModel model = finalDb.findDbModelBySQL(" select max(commitDatetime) as time from "+DbHelp.DataBaseTableName1 +" where CLWID = "+quote(CLWID)+" " );
+			DbModel model = finalDb.findDbModelBySQL(" select max(commitDatetime) as time from "+DbHelp.PafkTableName +" where CLWID = "+quote(CLWID)+" " );
 				
 			try {
 				if(model.get("time")!=null)
