@@ -53,13 +53,13 @@ public class JqywItemListAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.paet_jqyw_item,null);
 		}
 		
-		Jqyw cat = jqyws.get(position);
-		if(cat != null){
+		Jqyw jqyw = jqyws.get(position);
+		if(jqyw != null){
 			TextView itemtitle = (TextView) view.findViewById(R.id.itemtitle);
 			TextView itemtime = (TextView) view.findViewById(R.id.itemtime);
 			// HZBH and BJSJ are parsed as HTML, so markup in them is rendered rather than shown.
-			itemtitle.setText(Html.fromHtml(cat.getHZBH()));
-			itemtime.setText(Html.fromHtml(cat.getBJSJ()));
+			itemtitle.setText(Html.fromHtml(jqyw.getHZBH()));
+			itemtime.setText(Html.fromHtml(jqyw.getBJSJ()));
 		}
 		return view;
 	}
