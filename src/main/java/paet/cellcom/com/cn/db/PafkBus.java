@@ -43,8 +43,8 @@ public class PafkBus {
 		
 		if(pafks.size()>0)
 		{
-			Date time1  =pafks.get(0).getCommitDatetime();
-			Date time2 = null;
+			Date firstItemTime  =pafks.get(0).getCommitDatetime();
+			Date storedTime = null;
 			
 			// Newest stored commitDatetime for this CLWID; null when nothing is stored.
 			DbModel model = finalDb.findDbModelBySQL(" select max(commitDatetime) as time from "+DbHelp.PafkTableName +" where CLWID = "+quote(CLWID)+" " );
@@ -52,14 +52,14 @@ public class PafkBus {
 			try {
 				if(model.get("time")!=null)
 				{
-					time2 =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model.get("time").toString());
+					storedTime =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model.get("time").toString());
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			
 			// Nothing stored yet for this CLWID: every item is saved as unread.
-			if(model==null||time2==null)
+			if(model==null||storedTime==null)
 			{
 				for(int j=0;j<pafks.size();j++)
 				{
@@ -68,7 +68,7 @@ public class PafkBus {
 					finalDb.save(pafks.get(j));
 				}
 			}
-			else if(time2.compareTo(time1)<0)
+			else if(storedTime.compareTo(firstItemTime)<0)
 			{
 				//删除同CLWID之前的数据.
 				finalDb.deleteByWhere(Pafk.class, " CLWID = "+quote(CLWID)+" ");
@@ -77,7 +77,7 @@ public class PafkBus {
 				{
 					// Example: stored maximum 10:00, so an item at 11:00 becomes "N" and one at
 					// 09:00 becomes "Y".
-					if(time2.compareTo(pafks.get(i).getCommitDatetime())<0)
+					if(storedTime.compareTo(pafks.get(i).getCommitDatetime())<0)
 					{
 						pafks.get(i).setIsread("N");
 							}
@@ -112,21 +112,21 @@ public class PafkBus {
 		
 		if(pafks.size()>0)
 		{
-			Date time1  =pafks.get(0).getCommitDatetime();
-			Date time2 = null;
+			Date firstItemTime  =pafks.get(0).getCommitDatetime();
+			Date storedTime = null;
 			
 			DbModel model = finalDb.findDbModelBySQL(" select max(commitDatetime) as time from "+DbHelp.PafkTableName +" where CLWID = "+quote(CLWID)+" " );
 				
 			try {
 				if(model.get("time")!=null)
 				{
-					time2 =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model.get("time").toString());
+					storedTime =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model.get("time").toString());
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			
-			if(model==null||time2==null)
+			if(model==null||storedTime==null)
 			{
 				for(int j=0;j<pafks.size();j++)
 				{
@@ -136,14 +136,14 @@ public class PafkBus {
 					listPafks.add(pafks.get(j));
 				}
 			}
-			else if(time2.compareTo(time1)<0)
+			else if(storedTime.compareTo(firstItemTime)<0)
 			{
 				//删除同CLWID之前的数据.
 				finalDb.deleteByWhere(Pafk.class, " CLWID = "+quote(CLWID)+" ");
 				
 				for(int i=0;i<pafks.size();i++)
 				{
-					if(time2.compareTo(pafks.get(i).getCommitDatetime())<0)
+					if(storedTime.compareTo(pafks.get(i).getCommitDatetime())<0)
 					{
 						pafks.get(i).setIsread("N");
 						pafks.get(i).setCLWID(CLWID);
