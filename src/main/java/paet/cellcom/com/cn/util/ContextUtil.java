@@ -23,7 +23,7 @@ public class ContextUtil {
 		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int getHeith(Context context) {
+	public static int getHeight(Context context) {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 

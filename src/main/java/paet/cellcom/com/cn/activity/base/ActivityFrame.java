@@ -129,10 +129,10 @@ public class ActivityFrame extends ActivityBase {
 		GroupAdapter groupAdapter = new GroupAdapter(this, groups);
 		lv_group.setAdapter(groupAdapter);
 		LogMgr.showLog("width==>" + ContextUtil.getWidth(this));
-		LogMgr.showLog("height==>" + ContextUtil.getHeith(this));
-		if (ContextUtil.getHeith(this) < 900) {
+		LogMgr.showLog("height==>" + ContextUtil.getHeight(this));
+		if (ContextUtil.getHeight(this) < 900) {
 			popupWindow = new PopupWindow(view, 220, 400);
-		} else if (ContextUtil.getHeith(this) < 1400) {
+		} else if (ContextUtil.getHeight(this) < 1400) {
 			popupWindow = new PopupWindow(view, 270, 550);
 		} else {
 			popupWindow = new PopupWindow(view, 350, 680);

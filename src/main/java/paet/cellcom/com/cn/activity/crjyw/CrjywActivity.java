@@ -251,7 +251,7 @@ public class CrjywActivity extends ActivityFrame {
         });
 
         // Height is the screen height minus 85 dp, converted to pixels by ContextUtil.
-        popup1 = new PopupWindow(jgyw_jgzwgk_popupView, ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85), true);
+        popup1 = new PopupWindow(jgyw_jgzwgk_popupView, ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getHeight(this) - ContextUtil.dip2px(this, 85), true);
         popup1.setBackgroundDrawable(new BitmapDrawable());
         popup1.setOutsideTouchable(true);
     }

@@ -772,12 +772,12 @@ public class GrzxActivity extends ActivityFrame {
 			}
 		});
 
-		// The height is the ContextUtil.getHeith value minus 85 dp converted to pixels, so the
+		// The height is the ContextUtil.getHeight value minus 85 dp converted to pixels, so the
 		// popup does not cover that strip.
 		popup1 = new PopupWindow(
 				view1,
 				LayoutParams.FILL_PARENT,
-				ContextUtil.getHeith(GrzxActivity.this)
+				ContextUtil.getHeight(GrzxActivity.this)
 						- ContextUtil
 								.dip2px(GrzxActivity.this, 85.0f), true);
 		popup1.setBackgroundDrawable(new BitmapDrawable());

@@ -343,7 +343,7 @@ public class HzywActivity  extends ActivityFrame{
 		});
 		// Example: with a 1920px screen and dip2px giving 255px for 85dp, the window is 1665px
 		// tall.
-		popup1 = new PopupWindow(view2, LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this)-ContextUtil.dip2px(this, 85.0F), true);		
+		popup1 = new PopupWindow(view2, LayoutParams.MATCH_PARENT, ContextUtil.getHeight(this)-ContextUtil.dip2px(this, 85.0F), true);		
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);		
 	}

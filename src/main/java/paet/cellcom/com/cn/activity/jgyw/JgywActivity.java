@@ -900,7 +900,7 @@ public class JgywActivity extends ActivityFrame {
 		});
 		// Full width. The height is the screen height from ContextUtil minus 85dp converted to
 		// pixels.
-		popup1 = new PopupWindow(view1, -1, (int) (ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85)), true);
+		popup1 = new PopupWindow(view1, -1, (int) (ContextUtil.getHeight(this) - ContextUtil.dip2px(this, 85)), true);
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);
 	}
