@@ -433,7 +433,7 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 	
 	private class OnBackListener implements OnClickListener{
 		public void onClick(View view) {
-			FragmentActivityFrame.this.setResult(0, intent);
+			FragmentActivityFrame.this.setResult(RESULT_CANCELED, intent);
 			FragmentActivityFrame.this.finish();
 		}
 	}

@@ -273,7 +273,7 @@ public class RegisterActivity extends ActivityFrame{
 							Intent intent = new Intent(RegisterActivity.this,LoginActivity.class);
 							intent.putExtra("acount", countettxt);
 							intent.putExtra("pwd", pwdettxt);
-							setResult(-1,intent); 
+							setResult(RESULT_OK,intent); 
 							finish();
 						ShowMsg("注册成功，绑定车辆、证件信息可享受更多优质服务！");
 					}else{
@@ -307,7 +307,7 @@ public class RegisterActivity extends ActivityFrame{
 			if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){  
 				
 				Intent intent=new Intent(RegisterActivity.this,LoginActivity.class);
-				RegisterActivity.this.setResult(0,intent); 
+				RegisterActivity.this.setResult(RESULT_CANCELED,intent); 
 			    RegisterActivity.this.finish(); 		    
 		     } 
 			return false;
