@@ -86,10 +86,10 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.paet_base_main);
-		View _OnBackListener = findViewById(R.id.ivAppBack);
+		View ivAppBack = findViewById(R.id.ivAppBack);
 		titleView = findViewById(R.id.IncludeTitle);
 		intent = getIntent();
-		_OnBackListener.setOnClickListener(new OnBackListener());
+		ivAppBack.setOnClickListener(new OnBackListener());
 		ImageView  ivAppMore = (ImageView) findViewById(R.id.ivAppMore);
 		ivAppMore.setOnClickListener(new OnClickListener() {
 			
