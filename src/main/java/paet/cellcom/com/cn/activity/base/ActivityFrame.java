@@ -108,22 +108,22 @@ public class ActivityFrame extends ActivityBase {
 		ArrayList<MoreBean> groups = new ArrayList<MoreBean>();
 
 		account = SharepreferenceUtil.getDate(this, "account", "contextxmlname");
-		MoreBean moreBean1 = null;
+		MoreBean loginBean = null;
 		if (TextUtils.isEmpty(account)){
-			moreBean1 = new MoreBean("登录", R.drawable.paet_baselogin);
+			loginBean = new MoreBean("登录", R.drawable.paet_baselogin);
 		}else {
-			moreBean1 = new MoreBean("退出", R.drawable.paet_baselogin);
+			loginBean = new MoreBean("退出", R.drawable.paet_baselogin);
 		}
 
-		MoreBean moreBean2 = new MoreBean("个人中心", R.drawable.paet_baseuserinfo);
-		MoreBean moreBean4 = new MoreBean("邀请好友", R.drawable.paet_basecallfriend);
-		MoreBean moreBean5 = new MoreBean("关于", R.drawable.paet_baseabout);
-		MoreBean moreBean6 = new MoreBean("版本更新", R.drawable.paet_baseupdate);
-		groups.add(moreBean1);
-		groups.add(moreBean2);
-		groups.add(moreBean4);
-		groups.add(moreBean5);
-		groups.add(moreBean6);
+		MoreBean userInfoBean = new MoreBean("个人中心", R.drawable.paet_baseuserinfo);
+		MoreBean callFriendBean = new MoreBean("邀请好友", R.drawable.paet_basecallfriend);
+		MoreBean aboutBean = new MoreBean("关于", R.drawable.paet_baseabout);
+		MoreBean updateBean = new MoreBean("版本更新", R.drawable.paet_baseupdate);
+		groups.add(loginBean);
+		groups.add(userInfoBean);
+		groups.add(callFriendBean);
+		groups.add(aboutBean);
+		groups.add(updateBean);
 	
 		
 		GroupAdapter groupAdapter = new GroupAdapter(this, groups);
