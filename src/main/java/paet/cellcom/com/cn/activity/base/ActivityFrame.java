@@ -521,7 +521,6 @@ public class ActivityFrame extends ActivityBase {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DOWN_UPDATE:
-				Object current = msg.obj;
 				mProgress.setProgress(progress);
 				break;
 			case DOWN_OVER:
