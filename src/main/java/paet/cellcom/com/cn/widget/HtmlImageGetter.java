@@ -159,7 +159,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             {
             	// With no stream, the URLDrawable itself is returned; setDrawable then hits a null
             	// bitmap and falls back to the default.
-            	nDrawable = (BitmapDrawable) _drawable;	
+            	nDrawable = _drawable;	
             }else{
             	// Keys with a ".." segment are never written to disk, though the image is still
             	// decoded. A saved picture is decoded from its file, as the stream is read then.
