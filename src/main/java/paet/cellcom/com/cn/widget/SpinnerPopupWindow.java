@@ -55,16 +55,16 @@ public class SpinnerPopupWindow extends PopupWindow {
 		listView.setItemChecked(0, true);
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (adapter.getItem(arg2) instanceof SpinnerBean) {
-					target.setText(((SpinnerBean)adapter.getItem(arg2)).getName());
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (adapter.getItem(position) instanceof SpinnerBean) {
+					target.setText(((SpinnerBean)adapter.getItem(position)).getName());
 				}
-				if (adapter.getItem(arg2) instanceof ChildSpinnerBean) {
-					target.setText(((ChildSpinnerBean)adapter.getItem(arg2)).getName());
+				if (adapter.getItem(position) instanceof ChildSpinnerBean) {
+					target.setText(((ChildSpinnerBean)adapter.getItem(position)).getName());
 				}
 				// setOnItemSelectedListener must be called before any item is clicked.
-				onItemSelectedListener.onItemSelected(arg0, arg1, arg2, arg3);
+				onItemSelectedListener.onItemSelected(parent, view, position, id);
 				dismiss();
 			}
 		});
