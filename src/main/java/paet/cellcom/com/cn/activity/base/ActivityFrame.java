@@ -331,9 +331,9 @@ public class ActivityFrame extends ActivityBase {
 				url = "http://www.update-portal.example";
 			}
 			LogMgr.showLog("down from utl=" + url);
-			Uri myBlogUri = Uri.parse(url);
-			Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-			startActivity(returnIt);
+			Uri downloadUri = Uri.parse(url);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
+			startActivity(viewIntent);
 			finish();
 		} else {
 			LogMgr.showLog("target:" + target);

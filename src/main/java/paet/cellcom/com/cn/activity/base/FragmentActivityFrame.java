@@ -296,9 +296,9 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 				url = "http://www.portal2.example";
 			}
 			LogMgr.showLog("down from utl=" + url);
-			Uri myBlogUri = Uri.parse(url);
-			Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-			startActivity(returnIt);
+			Uri downloadUri = Uri.parse(url);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
+			startActivity(viewIntent);
 			finish();
 		} else {
 			LogMgr.showLog("target:" + target);
