@@ -87,7 +87,7 @@ public class NotifyService extends Service {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		//生命一个PendingIntent对象，当用户点击通知栏的通知时，将会激发这个PendingIntent；每条通知各用其ID，打开的是它自己的信息
-		PendingIntent contetnIntent = PendingIntent.getActivity(this,
+		PendingIntent contentIntent = PendingIntent.getActivity(this,
 				notificationID, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
         if (pafk.getContent().contains("<img")) {
@@ -98,7 +98,7 @@ public class NotifyService extends Service {
         
 		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker(tickertext)
 				.setWhen(notification.when).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
-				.setContentTitle(Html.fromHtml(title)).setContentText(Html.fromHtml("")).setContentIntent(contetnIntent).build();
+				.setContentTitle(Html.fromHtml(title)).setContentText(Html.fromHtml("")).setContentIntent(contentIntent).build();
 	    
 		manager.notify(notificationID, notification); //发送通知
 
@@ -121,7 +121,7 @@ public class NotifyService extends Service {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		//生命一个PendingIntent对象，当用户点击通知栏的通知时，将会激发这个PendingIntent
-		PendingIntent contetnIntent = PendingIntent.getActivity(this,
+		PendingIntent contentIntent = PendingIntent.getActivity(this,
 				R.string.paet_app_name, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -129,7 +129,7 @@ public class NotifyService extends Service {
 
 		notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker(tickertext)
 				.setWhen(notification.when).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
-				.setContentTitle(title).setContentText(tickertext).setContentIntent(contetnIntent).build();
+				.setContentTitle(title).setContentText(tickertext).setContentIntent(contentIntent).build();
 	    
 		manager.notify(notificationID, notification); //发送通知
 
