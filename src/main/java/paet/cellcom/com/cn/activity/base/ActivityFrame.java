@@ -108,31 +108,31 @@ public class ActivityFrame extends ActivityBase {
 		ArrayList<MoreBean> groups = new ArrayList<MoreBean>();
 
 		account = SharepreferenceUtil.getDate(this, "account", "contextxmlname");
-		MoreBean moreBean1 = null;
+		MoreBean loginBean = null;
 		if (TextUtils.isEmpty(account)){
-			moreBean1 = new MoreBean("登录", R.drawable.paet_baselogin);
+			loginBean = new MoreBean("登录", R.drawable.paet_baselogin);
 		}else {
-			moreBean1 = new MoreBean("退出", R.drawable.paet_baselogin);
+			loginBean = new MoreBean("退出", R.drawable.paet_baselogin);
 		}
 
-		MoreBean moreBean2 = new MoreBean("个人中心", R.drawable.paet_baseuserinfo);
-		MoreBean moreBean4 = new MoreBean("邀请好友", R.drawable.paet_basecallfriend);
-		MoreBean moreBean5 = new MoreBean("关于", R.drawable.paet_baseabout);
-		MoreBean moreBean6 = new MoreBean("版本更新", R.drawable.paet_baseupdate);
-		groups.add(moreBean1);
-		groups.add(moreBean2);
-		groups.add(moreBean4);
-		groups.add(moreBean5);
-		groups.add(moreBean6);
+		MoreBean userInfoBean = new MoreBean("个人中心", R.drawable.paet_baseuserinfo);
+		MoreBean callFriendBean = new MoreBean("邀请好友", R.drawable.paet_basecallfriend);
+		MoreBean aboutBean = new MoreBean("关于", R.drawable.paet_baseabout);
+		MoreBean updateBean = new MoreBean("版本更新", R.drawable.paet_baseupdate);
+		groups.add(loginBean);
+		groups.add(userInfoBean);
+		groups.add(callFriendBean);
+		groups.add(aboutBean);
+		groups.add(updateBean);
 	
 		
 		GroupAdapter groupAdapter = new GroupAdapter(this, groups);
 		lv_group.setAdapter(groupAdapter);
 		LogMgr.showLog("width==>" + ContextUtil.getWidth(this));
-		LogMgr.showLog("height==>" + ContextUtil.getHeith(this));
-		if (ContextUtil.getHeith(this) < 900) {
+		LogMgr.showLog("height==>" + ContextUtil.getHeight(this));
+		if (ContextUtil.getHeight(this) < 900) {
 			popupWindow = new PopupWindow(view, 220, 400);
-		} else if (ContextUtil.getHeith(this) < 1400) {
+		} else if (ContextUtil.getHeight(this) < 1400) {
 			popupWindow = new PopupWindow(view, 270, 550);
 		} else {
 			popupWindow = new PopupWindow(view, 350, 680);
@@ -331,9 +331,9 @@ public class ActivityFrame extends ActivityBase {
 				url = "http://www.update-portal.example";
 			}
 			LogMgr.showLog("down from utl=" + url);
-			Uri myBlogUri = Uri.parse(url);
-			Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-			startActivity(returnIt);
+			Uri downloadUri = Uri.parse(url);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
+			startActivity(viewIntent);
 			finish();
 		} else {
 			LogMgr.showLog("target:" + target);
@@ -521,7 +521,6 @@ public class ActivityFrame extends ActivityBase {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DOWN_UPDATE:
-				Object current = msg.obj;
 				mProgress.setProgress(progress);
 				break;
 			case DOWN_OVER:

@@ -86,10 +86,10 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.paet_base_main);
-		View _OnBackListener = findViewById(R.id.ivAppBack);
+		View ivAppBack = findViewById(R.id.ivAppBack);
 		titleView = findViewById(R.id.IncludeTitle);
 		intent = getIntent();
-		_OnBackListener.setOnClickListener(new OnBackListener());
+		ivAppBack.setOnClickListener(new OnBackListener());
 		ImageView  ivAppMore = (ImageView) findViewById(R.id.ivAppMore);
 		ivAppMore.setOnClickListener(new OnClickListener() {
 			
@@ -120,11 +120,11 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 			GroupAdapter groupAdapter = new GroupAdapter(this, groups);
 			lv_group.setAdapter(groupAdapter);
 			LogMgr.showLog("width==>"+ContextUtil.getWidth(this));
-			LogMgr.showLog("height==>"+ContextUtil.getHeith(this));
+			LogMgr.showLog("height==>"+ContextUtil.getHeight(this));
 			// popup size depends on the screen height
-			if (ContextUtil.getHeith(this) < 900) {
+			if (ContextUtil.getHeight(this) < 900) {
 				popupWindow = new PopupWindow(view, 220, 400);
-			} else if (ContextUtil.getHeith(this) < 1400) {
+			} else if (ContextUtil.getHeight(this) < 1400) {
 				popupWindow = new PopupWindow(view, 270, 550);
 			}else {
 				popupWindow = new PopupWindow(view, 350, 680);
@@ -296,9 +296,9 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 				url = "http://www.portal2.example";
 			}
 			LogMgr.showLog("down from utl=" + url);
-			Uri myBlogUri = Uri.parse(url);
-			Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-			startActivity(returnIt);
+			Uri downloadUri = Uri.parse(url);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
+			startActivity(viewIntent);
 			finish();
 		} else {
 			LogMgr.showLog("target:" + target);
@@ -433,7 +433,7 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 	
 	private class OnBackListener implements OnClickListener{
 		public void onClick(View view) {
-			FragmentActivityFrame.this.setResult(0, intent);
+			FragmentActivityFrame.this.setResult(RESULT_CANCELED, intent);
 			FragmentActivityFrame.this.finish();
 		}
 	}
