@@ -19,7 +19,6 @@ import java.util.List;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.Wdcl;
 import paet.cellcom.com.cn.db.WdclBus;
@@ -136,7 +135,7 @@ public class TjclActivity extends ActivityFrame {
 						// Success needs both the outer return code and the first inner result to
 						// be "1"; anything else leaves local data untouched.
 						if (bean != null && bean.getReturnCode().equalsIgnoreCase("1")) {
-							if (((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")) {
+							if (bean.getResult().get(0).getResult().equalsIgnoreCase("1")) {
 								WdclBus wb = new WdclBus(
 										TjclActivity.this);
 								List<Wdcl> list = wb

@@ -23,7 +23,6 @@ import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.GrzxUserInfoBean;
-import paet.cellcom.com.cn.bean.GrzxUserInfoResultBean;
 import paet.cellcom.com.cn.bean.Wdcl;
 import paet.cellcom.com.cn.db.WdclBus;
 import paet.cellcom.com.cn.net.FlowConsts;
@@ -162,7 +161,7 @@ public class TjzjActivity extends ActivityFrame{
 					@Override
 					public void onSuccess(CellComAjaxResult cellcomajaxresult) {
 						ErrorBean result;
-						ErrorInfoBean errorjb = (ErrorInfoBean) cellcomajaxresult
+						ErrorInfoBean errorjb = cellcomajaxresult
 								.read(ErrorInfoBean.class,
 										CellComAjaxResult.ParseType.GSON);
 
@@ -170,7 +169,7 @@ public class TjzjActivity extends ActivityFrame{
 						// own result is "1". Anything else shows the failure message.
 						if (errorjb != null
 								&& errorjb.getReturnCode().equalsIgnoreCase("1")) {
-							result = (ErrorBean) errorjb.getResult().get(0);
+							result = errorjb.getResult().get(0);
 
 							if (result.getResult().equalsIgnoreCase("1")) {
 								// The new licence is listed at once, after the stored rows.
@@ -549,7 +548,7 @@ public class TjzjActivity extends ActivityFrame{
 					@Override
 					public void onSuccess(CellComAjaxResult result) {
 						
-						GrzxUserInfoBean userinfobean = (GrzxUserInfoBean) result
+						GrzxUserInfoBean userinfobean = result
 								.read(GrzxUserInfoBean.class,
 										CellComAjaxResult.ParseType.GSON);
 						// A reply that does not parse, or holds no result list, finds no vehicle.
@@ -564,9 +563,9 @@ public class TjzjActivity extends ActivityFrame{
 						// Only the first result is used. It fills the engine number, archive
 						// number and CJH fields so the user does not type them in.
 						if (userinfobean.getResult().size() > 0) {
-							cjhC = ((GrzxUserInfoResultBean) userinfobean.getResult().get(0)).getCJH();
-							dabhC = ((GrzxUserInfoResultBean) userinfobean.getResult().get(0)).getDABH();
-							fdjC = ((GrzxUserInfoResultBean) userinfobean.getResult().get(0)).getFDJH();
+							cjhC = userinfobean.getResult().get(0).getCJH();
+							dabhC = userinfobean.getResult().get(0).getDABH();
+							fdjC = userinfobean.getResult().get(0).getFDJH();
 							
 							fdjh_et.setText(fdjC);// 返回发动机号
 							dabh_et.setText(dabhC);// 返回驾驶证档案编号

@@ -24,7 +24,6 @@ import java.util.List;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.FragmentActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.Wdcl;
 import paet.cellcom.com.cn.db.WdclBus;
@@ -130,7 +129,7 @@ public class WdclActivity extends FragmentActivityFrame {
 
 						if (bean != null
 								&& bean.getReturnCode().equalsIgnoreCase("1")) {
-							if (((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")) {
+							if (bean.getResult().get(0).getResult().equalsIgnoreCase("1")) {
 								WdclBus wb = new WdclBus(WdclActivity.this);
 								//数据重新写入数据库
 								wb.DataClearDeal(account);

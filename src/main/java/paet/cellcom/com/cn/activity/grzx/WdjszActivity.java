@@ -25,7 +25,6 @@ import java.util.List;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.FragmentActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.Wdcl;
 import paet.cellcom.com.cn.db.WdclBus;
@@ -117,7 +116,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 					// first inner result are "1". Any other reply leaves local data untouched and
 					// shows the failure text for the requested action.
 					if(bean!=null && bean.getReturnCode().equalsIgnoreCase("1")){
-						if(((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")){
+						if(bean.getResult().get(0).getResult().equalsIgnoreCase("1")){
 							WdclBus wb = new WdclBus(WdjszActivity.this);
 							// Clear-then-save replaces every row for this account and renumbers No
 							// from 1. For example, deleting the second of three vehicles saves the
