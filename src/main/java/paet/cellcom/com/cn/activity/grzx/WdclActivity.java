@@ -208,12 +208,12 @@ public class WdclActivity extends FragmentActivityFrame {
 	private String[][] initParam( Wdcl wdcls,int type) {
 		// The preference keys are prefixed with the account, so each login reads its own phoneNo,
 		// userName and SFZH.
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(), new StringBuilder(
-				account + "phoneNo").toString(), "contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(), new StringBuilder(
-				account + "userName").toString(), "contextxmlname");
+		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(),
+				account + "phoneNo", "contextxmlname");
+		String userName = SharepreferenceUtil.getDate(getBaseContext(),
+				account + "userName", "contextxmlname");
 		String SFZH = SharepreferenceUtil.getDate(getBaseContext(),
-				new StringBuilder(account + "SFZH").toString(), "contextxmlname");
+				account + "SFZH", "contextxmlname");
 			WdclBus wb = new WdclBus(WdclActivity.this);
 			// dbList is reloaded from the database here, and the success handler later writes this
 			// same list back. So this method must run before the request is sent, and its result
