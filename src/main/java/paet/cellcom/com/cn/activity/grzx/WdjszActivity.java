@@ -171,7 +171,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads only when the add screen started with 0x407 returns RESULT_OK (-1).
-		if (requestCode == 0x407 && resultCode==-1) {
+		if (requestCode == 0x407 && resultCode==RESULT_OK) {
 			InitData();
 		}
 	}
