@@ -58,7 +58,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 			public void onClick(View v) {
 				Intent intent = new Intent(WdjszActivity.this, TjzjActivity.class);
 				// The result is matched by this same request code in onActivityResult.
-				startActivityForResult(intent, 0x407);
+				startActivityForResult(intent, 1031);
 			}
 		});
 	}
@@ -170,8 +170,8 @@ public class WdjszActivity extends FragmentActivityFrame {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads only when the add screen started with 0x407 returns RESULT_OK (-1).
-		if (requestCode == 0x407 && resultCode==RESULT_OK) {
+		// Reloads only when the add screen started with 1031 returns RESULT_OK (-1).
+		if (requestCode == 1031 && resultCode==RESULT_OK) {
 			InitData();
 		}
 	}
