@@ -436,8 +436,7 @@ public class TjzjActivity extends ActivityFrame{
 		String cpType = "";
 		if(HPZL!=null){
 			// Codes 1 to 9 are accepted both with and without a leading zero. For example, "2" and
-			// "02" both give "小型汽车". Codes "10" and "11" map to the same label, as they do in the
-			// dialog list. A null or unknown code returns an empty string.
+			// "02" both give "小型汽车". A null or unknown code returns an empty string.
 			if(HPZL.equals("1")||HPZL.equals("01")){
 				cpType = "大型汽车";
 			}else if(HPZL.equals("2")||HPZL.equals("02")){
