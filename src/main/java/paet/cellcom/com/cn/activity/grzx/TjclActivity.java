@@ -247,30 +247,30 @@ public class TjclActivity extends ActivityFrame {
 			{ "CJH", wdcl.getCJH() }, 
 			{"CJH2", cjh_et.getText().toString() } };
 		} else {
-			Wdcl wdcl2 = list.get(0);
-			Wdcl wdcl3 = list.get(1);
+			Wdcl wdcl = list.get(0);
+			Wdcl wdcl2 = list.get(1);
 			param = new String[][] {
 			{"CLWID", "1031" },
 			{"phoneNo", phoneNo},
 			{"userName", userName },
 			{"SFZH", SFZH },
-			{"JSZ", wdcl2.getJSZ()},
-			{"carNo", wdcl2.getCarNo() }, 
-			{"HPZL", wdcl2.getHPZL()},
-			{"FDJH", wdcl2.getFDJH()}, 
-			{ "DABH", wdcl2.getDABH() },
-			{"JSZ2", wdcl3.getJSZ() }, 
-			{"carNo2", wdcl3.getCarNo() }, 
-			{"HPZL2", wdcl3.getHPZL() },
-			{"FDJH2", wdcl3.getFDJH() },
-			{"DABH2", wdcl3.getDABH()}, 
+			{"JSZ", wdcl.getJSZ()},
+			{"carNo", wdcl.getCarNo() }, 
+			{"HPZL", wdcl.getHPZL()},
+			{"FDJH", wdcl.getFDJH()}, 
+			{ "DABH", wdcl.getDABH() },
+			{"JSZ2", wdcl2.getJSZ() }, 
+			{"carNo2", wdcl2.getCarNo() }, 
+			{"HPZL2", wdcl2.getHPZL() },
+			{"FDJH2", wdcl2.getFDJH() },
+			{"DABH2", wdcl2.getDABH()}, 
 			{"JSZ3", jsz_et.getText().toString() }, 
 			{"carNo3", carNo_et.getText().toString() }, 
 			{"HPZL3", (String) hpzl_tv.getTag() }, 
 			{"FDJH3", fdjh_et.getText().toString() },
 			{"DABH3", dabh_et.getText().toString() }, 
-			{"CJH", wdcl2.getCJH()},
-			{"CJH2", wdcl3.getCJH()},
+			{"CJH", wdcl.getCJH()},
+			{"CJH2", wdcl2.getCJH()},
 			{"CJH3", cjh_et.getText().toString()} };
 		}
 		return param;
