@@ -244,11 +244,9 @@ public class GrzxActivity extends ActivityFrame {
 											public void onSuccess( CellComAjaxResult arg0) {
 												
 												
-												// The same response body is parsed three times into
+												// The same response body is parsed twice into
 												// different bean types. Each branch takes only the
 												// fields it needs from the matching bean.
-												GrzxUserInfoBean bean = arg0
-												.read(GrzxUserInfoBean.class, CellComAjaxResult.ParseType.GSON);
 										ErrorInfoBean errorInfoBean= arg0
 												.read(ErrorInfoBean.class, CellComAjaxResult.ParseType.GSON);
 										JgywWzInfoBean jgywwzinfobean = arg0
