@@ -398,8 +398,6 @@ public class TjclnewActivity extends ActivityFrame {
 		WdclBus wb=new WdclBus(TjclnewActivity.this);
 		wb.DataGetDeal(account);
 
-		SharepreferenceUtil.getDate(getBaseContext(), account + "phoneNo",
-				"contextxmlname");
 		String userName = SharepreferenceUtil.getDate(getBaseContext(), account
 				+ "userName", "contextxmlname");
 		String SFZH = SharepreferenceUtil.getDate(getBaseContext(), account
@@ -436,8 +434,6 @@ public class TjclnewActivity extends ActivityFrame {
 							ShowMsg("未检索到车辆信息，请检查车牌号是否正确！"+"(不需带粤字，注意大写M)");
 							return;
 						}
-						userinfobean.getReturnCode();
-						userinfobean.getReturnMessage();
 						// The first match fills in engine number, archive number and frame number.
 						// The user can still edit these fields before submitting.
 						if (userinfobean.getResult().size() >0) {
