@@ -484,31 +484,31 @@ public class WdclActivity extends FragmentActivityFrame {
 	 * edit fields with submit and cancel. False does the reverse.
 	 */
 	public void setVisible(ViewHolder holder , boolean isModify){
-		int visible_1 = View.VISIBLE;
-		int visible_2 = View.GONE;
+		int readVisibility = View.VISIBLE;
+		int editVisibility = View.GONE;
 		if(isModify){
-			visible_1 = View.GONE;
-			visible_2 = View.VISIBLE;
+			readVisibility = View.GONE;
+			editVisibility = View.VISIBLE;
 		}
-		holder.jsznumtv.setVisibility(visible_1);
-		holder.cartypetv.setVisibility(visible_1);
-		holder.carnumtv.setVisibility(visible_1);
-		holder.cardidtv.setVisibility(visible_1);
-		holder.cartenginetv.setVisibility(visible_1);
-		holder.cartcjhtv.setVisibility(visible_1);
+		holder.jsznumtv.setVisibility(readVisibility);
+		holder.cartypetv.setVisibility(readVisibility);
+		holder.carnumtv.setVisibility(readVisibility);
+		holder.cardidtv.setVisibility(readVisibility);
+		holder.cartenginetv.setVisibility(readVisibility);
+		holder.cartcjhtv.setVisibility(readVisibility);
 		
-		holder.modifybtn.setVisibility(visible_1);
-		holder.deletebtn.setVisibility(visible_1);
+		holder.modifybtn.setVisibility(readVisibility);
+		holder.deletebtn.setVisibility(readVisibility);
 		
-		holder.jsznumet.setVisibility(visible_2);
-		holder.cartypeet.setVisibility(visible_2);
-		holder.carnumet.setVisibility(visible_2);
-		holder.cardidet.setVisibility(visible_2);
-		holder.cartengineet.setVisibility(visible_2);
+		holder.jsznumet.setVisibility(editVisibility);
+		holder.cartypeet.setVisibility(editVisibility);
+		holder.carnumet.setVisibility(editVisibility);
+		holder.cardidet.setVisibility(editVisibility);
+		holder.cartengineet.setVisibility(editVisibility);
 		
-		holder.subbtn.setVisibility(visible_2);
-		holder.cancelbtn.setVisibility(visible_2);
-		holder.cjhet.setVisibility(visible_2);
+		holder.subbtn.setVisibility(editVisibility);
+		holder.cancelbtn.setVisibility(editVisibility);
+		holder.cjhet.setVisibility(editVisibility);
 	}
 	
 	/**
