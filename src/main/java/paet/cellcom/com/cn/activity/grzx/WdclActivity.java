@@ -24,7 +24,6 @@ import java.util.List;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.FragmentActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.Wdcl;
 import paet.cellcom.com.cn.db.WdclBus;
@@ -130,7 +129,7 @@ public class WdclActivity extends FragmentActivityFrame {
 
 						if (bean != null
 								&& bean.getReturnCode().equalsIgnoreCase("1")) {
-							if (((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")) {
+							if (bean.getResult().get(0).getResult().equalsIgnoreCase("1")) {
 								WdclBus wb = new WdclBus(WdclActivity.this);
 								//数据重新写入数据库
 								wb.DataClearDeal(account);
@@ -209,12 +208,12 @@ public class WdclActivity extends FragmentActivityFrame {
 	private String[][] initParam( Wdcl wdcls,int type) {
 		// The preference keys are prefixed with the account, so each login reads its own phoneNo,
 		// userName and SFZH.
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(), new StringBuilder(
-				account + "phoneNo").toString(), "contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(), new StringBuilder(
-				account + "userName").toString(), "contextxmlname");
+		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(),
+				account + "phoneNo", "contextxmlname");
+		String userName = SharepreferenceUtil.getDate(getBaseContext(),
+				account + "userName", "contextxmlname");
 		String SFZH = SharepreferenceUtil.getDate(getBaseContext(),
-				new StringBuilder(account + "SFZH").toString(), "contextxmlname");
+				account + "SFZH", "contextxmlname");
 			WdclBus wb = new WdclBus(WdclActivity.this);
 			// dbList is reloaded from the database here, and the success handler later writes this
 			// same list back. So this method must run before the request is sent, and its result
@@ -485,31 +484,31 @@ public class WdclActivity extends FragmentActivityFrame {
 	 * edit fields with submit and cancel. False does the reverse.
 	 */
 	public void setVisible(ViewHolder holder , boolean isModify){
-		int visible_1 = View.VISIBLE;
-		int visible_2 = View.GONE;
+		int readVisibility = View.VISIBLE;
+		int editVisibility = View.GONE;
 		if(isModify){
-			visible_1 = View.GONE;
-			visible_2 = View.VISIBLE;
+			readVisibility = View.GONE;
+			editVisibility = View.VISIBLE;
 		}
-		holder.jsznumtv.setVisibility(visible_1);
-		holder.cartypetv.setVisibility(visible_1);
-		holder.carnumtv.setVisibility(visible_1);
-		holder.cardidtv.setVisibility(visible_1);
-		holder.cartenginetv.setVisibility(visible_1);
-		holder.cartcjhtv.setVisibility(visible_1);
+		holder.jsznumtv.setVisibility(readVisibility);
+		holder.cartypetv.setVisibility(readVisibility);
+		holder.carnumtv.setVisibility(readVisibility);
+		holder.cardidtv.setVisibility(readVisibility);
+		holder.cartenginetv.setVisibility(readVisibility);
+		holder.cartcjhtv.setVisibility(readVisibility);
 		
-		holder.modifybtn.setVisibility(visible_1);
-		holder.deletebtn.setVisibility(visible_1);
+		holder.modifybtn.setVisibility(readVisibility);
+		holder.deletebtn.setVisibility(readVisibility);
 		
-		holder.jsznumet.setVisibility(visible_2);
-		holder.cartypeet.setVisibility(visible_2);
-		holder.carnumet.setVisibility(visible_2);
-		holder.cardidet.setVisibility(visible_2);
-		holder.cartengineet.setVisibility(visible_2);
+		holder.jsznumet.setVisibility(editVisibility);
+		holder.cartypeet.setVisibility(editVisibility);
+		holder.carnumet.setVisibility(editVisibility);
+		holder.cardidet.setVisibility(editVisibility);
+		holder.cartengineet.setVisibility(editVisibility);
 		
-		holder.subbtn.setVisibility(visible_2);
-		holder.cancelbtn.setVisibility(visible_2);
-		holder.cjhet.setVisibility(visible_2);
+		holder.subbtn.setVisibility(editVisibility);
+		holder.cancelbtn.setVisibility(editVisibility);
+		holder.cjhet.setVisibility(editVisibility);
 	}
 	
 	/**

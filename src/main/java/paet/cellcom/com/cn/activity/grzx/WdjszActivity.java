@@ -25,7 +25,6 @@ import java.util.List;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.FragmentActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.bean.Wdcl;
 import paet.cellcom.com.cn.db.WdclBus;
@@ -59,7 +58,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 			public void onClick(View v) {
 				Intent intent = new Intent(WdjszActivity.this, TjzjActivity.class);
 				// The result is matched by this same request code in onActivityResult.
-				startActivityForResult(intent, 0x407);
+				startActivityForResult(intent, 1031);
 			}
 		});
 	}
@@ -117,7 +116,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 					// first inner result are "1". Any other reply leaves local data untouched and
 					// shows the failure text for the requested action.
 					if(bean!=null && bean.getReturnCode().equalsIgnoreCase("1")){
-						if(((ErrorBean) bean.getResult().get(0)).getResult().equalsIgnoreCase("1")){
+						if(bean.getResult().get(0).getResult().equalsIgnoreCase("1")){
 							WdclBus wb = new WdclBus(WdjszActivity.this);
 							// Clear-then-save replaces every row for this account and renumbers No
 							// from 1. For example, deleting the second of three vehicles saves the
@@ -171,8 +170,8 @@ public class WdjszActivity extends FragmentActivityFrame {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads only when the add screen started with 0x407 returns RESULT_OK (-1).
-		if (requestCode == 0x407 && resultCode==-1) {
+		// Reloads only when the add screen started with 1031 returns RESULT_OK (-1).
+		if (requestCode == 1031 && resultCode==RESULT_OK) {
 			InitData();
 		}
 	}
@@ -495,27 +494,27 @@ public class WdjszActivity extends FragmentActivityFrame {
 	 * submit/cancel); each view is shown in exactly one mode.
 	 */
 	public void setVisible(final ViewHolder holder,boolean isModify){
-		int visible_1 = View.VISIBLE;
-		int visible_2 = View.GONE;
+		int readVisibility = View.VISIBLE;
+		int editVisibility = View.GONE;
 		if (isModify){
-			visible_1 = View.GONE;
-			visible_2=View.VISIBLE;
+			readVisibility = View.GONE;
+			editVisibility=View.VISIBLE;
 		}
-		holder.jsznumtv.setVisibility(visible_1);
-		holder.cartypetv.setVisibility(visible_1);
-		holder.carnumtv.setVisibility(visible_1);
-		holder.cardidtv.setVisibility(visible_1);
-		holder.cartenginetv.setVisibility(visible_1);
-		holder.cartcjhtv.setVisibility(visible_1);
-		holder.modifybtn.setVisibility(visible_1);
-		holder.deletebtn.setVisibility(visible_1);
-		holder.jsznumet.setVisibility(visible_2);
-		holder.cartypeet.setVisibility(visible_2);
-		holder.carnumet.setVisibility(visible_2);
-		holder.cardidet.setVisibility(visible_2);
-		holder.cartengineet.setVisibility(visible_2);
-		holder.subbtn.setVisibility(visible_2);
-		holder.cancelbtn.setVisibility(visible_2);
+		holder.jsznumtv.setVisibility(readVisibility);
+		holder.cartypetv.setVisibility(readVisibility);
+		holder.carnumtv.setVisibility(readVisibility);
+		holder.cardidtv.setVisibility(readVisibility);
+		holder.cartenginetv.setVisibility(readVisibility);
+		holder.cartcjhtv.setVisibility(readVisibility);
+		holder.modifybtn.setVisibility(readVisibility);
+		holder.deletebtn.setVisibility(readVisibility);
+		holder.jsznumet.setVisibility(editVisibility);
+		holder.cartypeet.setVisibility(editVisibility);
+		holder.carnumet.setVisibility(editVisibility);
+		holder.cardidet.setVisibility(editVisibility);
+		holder.cartengineet.setVisibility(editVisibility);
+		holder.subbtn.setVisibility(editVisibility);
+		holder.cancelbtn.setVisibility(editVisibility);
 	}
 	
 	
