@@ -168,18 +168,17 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 				// Checks run in order and stop at the first failure, so only one message shows. A
 				// phone number is checked for empty before its format is checked.
 				if(bjType.equals("")){
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(WyblActivity.this, "请选择报料类型！", 0).show();
+					Toast.makeText(WyblActivity.this, "请选择报料类型！", Toast.LENGTH_SHORT).show();
 				}else if(jjqk.equals("")){
-						Toast.makeText(WyblActivity.this, "请选择紧急情况！", 0).show();
+						Toast.makeText(WyblActivity.this, "请选择紧急情况！", Toast.LENGTH_SHORT).show();
 				}else if(bjr_et.getText().toString().equals("")){
-					Toast.makeText(WyblActivity.this, "请输入报料人！", 0).show();
+					Toast.makeText(WyblActivity.this, "请输入报料人！", Toast.LENGTH_SHORT).show();
 				}else if(bjr_phone_et.getText().toString().equals("")){
-					Toast.makeText(WyblActivity.this, "请输入报料人手机号！", 0).show();
+					Toast.makeText(WyblActivity.this, "请输入报料人手机号！", Toast.LENGTH_SHORT).show();
 				}else if(!RegExpValidator.IsHandset(bjr_phone_et.getText().toString())){
 					ShowMsg("报料人手机号格式错误");
 				}else if(describe_et.getText().toString().equals("")){
-					Toast.makeText(WyblActivity.this, "请输入报料描述！", 0).show();
+					Toast.makeText(WyblActivity.this, "请输入报料描述！", Toast.LENGTH_SHORT).show();
 				}else{
 					// If no account is stored, the report is sent under the name "游客".
 					String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
@@ -416,13 +415,13 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 							 JgywResultBean jgywresultbean = (JgywResultBean) jgywinfobean.getResult().get(0);
 							 String result = jgywresultbean.getResult();
 							 if(result.equals("1")){
-								 Toast.makeText(WyblActivity.this, "报料成功！", 0).show();	
+								 Toast.makeText(WyblActivity.this, "报料成功！", Toast.LENGTH_SHORT).show();	
 								 showNoticeForce("提交信息并通过审核将获得相应积分");
 							 }else{
-								 Toast.makeText(WyblActivity.this, "报料失败！", 0).show();	
+								 Toast.makeText(WyblActivity.this, "报料失败！", Toast.LENGTH_SHORT).show();	
 							 }
 						}else{
-							Toast.makeText(WyblActivity.this, returnMessage, 0).show();	
+							Toast.makeText(WyblActivity.this, returnMessage, Toast.LENGTH_SHORT).show();	
 						}
                            // The dialog is closed on both the success and the failure path, so it
                            // never stays up after a reply.
@@ -438,7 +437,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 						  if(dialog!=null){
                            	dialog.dismiss();
                            }
-						Toast.makeText(WyblActivity.this, "网络出错，报料失败，请检查网络后再进行操作！", 0).show();
+						Toast.makeText(WyblActivity.this, "网络出错，报料失败，请检查网络后再进行操作！", Toast.LENGTH_SHORT).show();
 					}
 				});
 

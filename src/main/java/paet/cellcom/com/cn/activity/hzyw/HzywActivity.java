@@ -117,8 +117,7 @@ public class HzywActivity  extends ActivityFrame{
 				String[][] param=new String[2][2];
 				// Only an empty field is refused here; text of spaces alone is still sent.
 				if(jdcns_fdjhlw_et.getText().toString().equals("")){
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(HzywActivity.this, "请输入名称！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入名称！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="XM";
 					param[0][1]=jdcns_fdjhlw_et.getText().toString();
@@ -160,7 +159,7 @@ public class HzywActivity  extends ActivityFrame{
 			public void onClick(View v) {
 				String[][] param=new String[2][2];
 				if(jszdq_sfzh_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入受理号！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入受理号！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="SLH";
 					param[0][1]=jszdq_sfzh_et.getText().toString();
@@ -207,9 +206,9 @@ public class HzywActivity  extends ActivityFrame{
 				// Three rows here: row 1 must still hold CLWID, and the ID number goes in row 2.
 				String[][] param=new String[3][2];
 				if(jtwfwcl_cphm_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入姓名！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入姓名！", Toast.LENGTH_SHORT).show();
 				}else if (jdczt_fdjhlw_et.getText().toString().equals("")) {
-					Toast.makeText(HzywActivity.this, "请输入身份证号！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入身份证号！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="XM";
 					param[0][1]=jtwfwcl_cphm_et.getText().toString();
@@ -239,7 +238,7 @@ public class HzywActivity  extends ActivityFrame{
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", 0).show();
+				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -265,7 +264,7 @@ public class HzywActivity  extends ActivityFrame{
 			public void onClick(View v) {
 				String[][] param=new String[2][2];
 				if(hzyw_qmcmcx_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入名称！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入名称！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="XM";
 					param[0][1]=hzyw_qmcmcx_et.getText().toString();
@@ -284,7 +283,7 @@ public class HzywActivity  extends ActivityFrame{
 			public void onClick(View v) {
 				String[][] param=new String[2][2];
 				if(hzyw_bljdcx_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入受理号！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入受理号！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="SLH";
 					param[0][1]=hzyw_bljdcx_et.getText().toString();
@@ -300,7 +299,7 @@ public class HzywActivity  extends ActivityFrame{
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", 0).show();
+				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
