@@ -255,7 +255,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 		option.setAddrType("all");
 		// Sets the interval between location scans to 3000 ms.
 		option.setScanSpan(3000);
-		option.setPriority(2); // 设置网络优先
+		option.setPriority(LocationClientOption.NetWorkFirst); // 设置网络优先
 		option.setPoiNumber(10);
 		option.disableCache(true);
 		mLocClient.setLocOption(option);

@@ -273,7 +273,7 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 		option.setPoiExtraInfo(true);
 		option.setAddrType("all");
 		option.setScanSpan(3000);
-		option.setPriority(2);
+		option.setPriority(LocationClientOption.NetWorkFirst);
 		option.setPoiNumber(10);
 		option.disableCache(true);
 		mLocClient.setLocOption(option);
