@@ -392,7 +392,7 @@ public class XzcyryActivity extends ActivityFrame {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK (-1) results are handled, so a cancelled capture, pick or crop leaves the
 		// current photo and label unchanged.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Code 0 only passes the image on to cropping; the photo file and label are set under
 			// code 1.
