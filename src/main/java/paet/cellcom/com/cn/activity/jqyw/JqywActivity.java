@@ -486,7 +486,7 @@ public class JqywActivity extends ActivityFrame {
             sjhmcx_yzm_et.setText(getDynamicPassword(smsBody));
         }
         
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// 低版本
 				cursor.close();
 			}
