@@ -18,7 +18,6 @@ import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.adapter.SpinnerAdapter;
 import paet.cellcom.com.cn.adapter.SpinnerChildAdapter;
 import paet.cellcom.com.cn.bean.ChildSpinnerBean;
-import paet.cellcom.com.cn.bean.Login;
 import paet.cellcom.com.cn.bean.LoginComm;
 import paet.cellcom.com.cn.bean.SpinnerBean;
 import paet.cellcom.com.cn.datadictionary.DWXZDictionary;
@@ -354,7 +353,7 @@ public class HycsxxcjActivity extends ActivityFrame{
 						if (loginComm == null || !"1".equals(loginComm.getReturnCode())) {
 							ShowMsg(loginComm == null ? "采集失败" : loginComm.getReturnMessage());
 						}else {
-							if ("1".equals(((Login) loginComm.getResult().get(0)).getResult())) {
+							if ("1".equals(loginComm.getResult().get(0).getResult())) {
 								//采集成功
 								ShowMsg("采集成功");
 								// The form closes only after a confirmed save.

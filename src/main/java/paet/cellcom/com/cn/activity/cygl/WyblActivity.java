@@ -412,7 +412,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 						// and the first result item's result "1" means the report was accepted.
 						// Any other returnCode shows the server's returnMessage.
 						if(returnCode!=null&&returnCode.equals("1")){
-							 JgywResultBean jgywresultbean = (JgywResultBean) jgywinfobean.getResult().get(0);
+							 JgywResultBean jgywresultbean = jgywinfobean.getResult().get(0);
 							 String result = jgywresultbean.getResult();
 							 if(result.equals("1")){
 								 Toast.makeText(WyblActivity.this, "报料成功！", Toast.LENGTH_SHORT).show();	

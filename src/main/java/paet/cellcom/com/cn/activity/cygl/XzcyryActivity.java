@@ -33,7 +33,6 @@ import java.io.FileNotFoundException;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.adapter.SpinnerAdapter;
-import paet.cellcom.com.cn.bean.Login;
 import paet.cellcom.com.cn.bean.LoginComm;
 import paet.cellcom.com.cn.bean.SpinnerBean;
 import paet.cellcom.com.cn.datadictionary.MZDictionary;
@@ -372,7 +371,7 @@ public class XzcyryActivity extends ActivityFrame {
 						// item's own "1" then decides success. Any other code shows the server's
 						// message.
 						if (loginComm != null && "1".equals(loginComm.getReturnCode())) {
-							if ("1".equals(((Login) loginComm.getResult().get(0)).getResult())) {
+							if ("1".equals(loginComm.getResult().get(0).getResult())) {
 								// The form closes only on success, so on failure the entered data
 								// stays for another try.
 								finish();

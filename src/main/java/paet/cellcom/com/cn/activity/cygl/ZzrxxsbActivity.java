@@ -282,7 +282,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
                         } else {
                             // This reads only the first element, so a "1" return code must come
                             // with at least one entry in the result list.
-                            Login mLogin = (Login) mLoginComm.getResult().get(0);
+                            Login mLogin = mLoginComm.getResult().get(0);
                             if(!"1".equals(mLogin.getResult())){
                                 ShowMsg("申报失败");
                             }else{

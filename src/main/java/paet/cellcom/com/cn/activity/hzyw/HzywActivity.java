@@ -23,9 +23,7 @@ import cellcom.com.cn.net.base.CellComHttpInterface;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.bean.HzywBljdInfoBean;
-import paet.cellcom.com.cn.bean.HzywBljdResultBean;
 import paet.cellcom.com.cn.bean.JgywInfoBean;
-import paet.cellcom.com.cn.bean.JgywResultBean;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
 import paet.cellcom.com.cn.util.ContextUtil;
@@ -409,12 +407,12 @@ public class HzywActivity  extends ActivityFrame{
 								// not-found message.
 								if(bljdinfobean.getResult().size()>0){
 									
-									jgyw_date_tv.setText("办理进度 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getNODENAME()
-											+"\n状态 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getSTATUS()
-											+"\n处理结果 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getCLJG()
-											+"\n处理建议 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getCLYJ()
-											+"\n处理时间 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getCLSJ()
-											+"\n受理时间 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getSLSJ());
+									jgyw_date_tv.setText("办理进度 : "+bljdinfobean.getResult().get(0).getNODENAME()
+											+"\n状态 : "+bljdinfobean.getResult().get(0).getSTATUS()
+											+"\n处理结果 : "+bljdinfobean.getResult().get(0).getCLJG()
+											+"\n处理建议 : "+bljdinfobean.getResult().get(0).getCLYJ()
+											+"\n处理时间 : "+bljdinfobean.getResult().get(0).getCLSJ()
+											+"\n受理时间 : "+bljdinfobean.getResult().get(0).getSLSJ());
 								}else {
 									jgyw_cph_tv1.setText(jgywParams[0][1]);
 									jgyw_date_tv.setText("未查找到相关结果，请检查是否有输入错误！");
@@ -433,7 +431,7 @@ public class HzywActivity  extends ActivityFrame{
 							if(returnCode!=null&&returnCode.equals("1")){
 								// Only the first result entry is read. A null or empty value there
 								// counts as not found.
-								String date=((JgywResultBean)jgywinfobean.getResult().get(0)).getResult();
+								String date=jgywinfobean.getResult().get(0).getResult();
 
 								if(date==null || date.equals("")){
 									jgyw_cph_tv1.setText(jgywParams[0][1]);

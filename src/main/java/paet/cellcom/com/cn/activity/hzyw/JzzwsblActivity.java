@@ -15,7 +15,6 @@ import cellcom.com.cn.net.base.CellComHttpInterface;
 
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
-import paet.cellcom.com.cn.bean.ErrorBean;
 import paet.cellcom.com.cn.bean.ErrorInfoBean;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
@@ -161,8 +160,8 @@ public class JzzwsblActivity extends ActivityFrame {
 						ErrorInfoBean errorInfoBean = arg0.read(
 								ErrorInfoBean.class, CellComAjaxResult.ParseType.GSON);
 						if (errorInfoBean != null && errorInfoBean.getReturnCode().equalsIgnoreCase("1")) {	
-							LogMgr.showLog("object.tostring----------->" + ((ErrorBean) errorInfoBean.getResult().get(0)).getResult());
-							if (Integer.parseInt(((ErrorBean) errorInfoBean.getResult().get(0)).getResult()) == 1) {
+							LogMgr.showLog("object.tostring----------->" + errorInfoBean.getResult().get(0).getResult());
+							if (Integer.parseInt(errorInfoBean.getResult().get(0).getResult()) == 1) {
 								ShowMsg("居住证网上办理提交成功");
 								showNoticeForce("提交信息并通过审核将获得相应积分");
 							} else {

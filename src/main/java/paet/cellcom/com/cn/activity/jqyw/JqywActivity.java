@@ -37,7 +37,6 @@ import java.util.regex.Pattern;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.adapter.MyPagerAdapter;
-import paet.cellcom.com.cn.bean.Yzm;
 import paet.cellcom.com.cn.bean.YzmComm;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
@@ -397,7 +396,7 @@ public class JqywActivity extends ActivityFrame {
 		if(yzmComm == null || yzmComm.getResult() == null || yzmComm.getResult().isEmpty()){
 			// 尚未成功获取验证码
 			checked = false;
-		}else if(((Yzm) yzmComm.getResult().get(0)).getYZM().equals(userYzm)){
+		}else if(yzmComm.getResult().get(0).getYZM().equals(userYzm)){
 			checked = true;
 		}else{
 			checked = false;
