@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -881,9 +882,8 @@ public class JgywActivity extends ActivityFrame {
 				popup.dismiss();
 			}
 		});
-		// -1 is MATCH_PARENT for both width and height. The last argument makes the window
-		// focusable so it receives the back key.
-		popup = new PopupWindow(view, -1, -1, true);
+		// The last argument makes the window focusable so it receives the back key.
+		popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on touches
 		// outside it on older platform versions.
 		popup.setBackgroundDrawable(new BitmapDrawable());
@@ -900,7 +900,7 @@ public class JgywActivity extends ActivityFrame {
 		});
 		// Full width. The height is the screen height from ContextUtil minus 85dp converted to
 		// pixels.
-		popup1 = new PopupWindow(view1, -1, (int) (ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85)), true);
+		popup1 = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, (int) (ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85)), true);
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);
 	}
