@@ -900,7 +900,7 @@ public class JgywActivity extends ActivityFrame {
 		});
 		// Full width. The height is the screen height from ContextUtil minus 85dp converted to
 		// pixels.
-		popup1 = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, (int) (ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85)), true);
+		popup1 = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85), true);
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);
 	}
