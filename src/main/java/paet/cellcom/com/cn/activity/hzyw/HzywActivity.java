@@ -307,14 +307,14 @@ public class HzywActivity  extends ActivityFrame{
 	 */
 	public void initPopupWindow() {
 		// 2、弹出 窗口设计		
-		View view1 = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
-		chepai_ll = (LinearLayout)view1.findViewById(R.id.chepai_ll);
-		date_ll = (LinearLayout)view1.findViewById(R.id.date_ll);
-		jgyw_title_tv = (TextView)view1.findViewById(R.id.jgyw_title_tv);
-		jgyw_cph_tv = (TextView)view1.findViewById(R.id.jgyw_cph_tv);
-		jgyw_cph_tv1 = (TextView)view1.findViewById(R.id.jgyw_cph_tv1);
-		jgyw_date_tv = (TextView)view1.findViewById(R.id.jgyw_date_tv);
-		ImageView jgyw_popup_cancel_img=(ImageView)view1.findViewById(R.id.jgyw_popup_cancel_img);
+		View popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
+		chepai_ll = (LinearLayout)popupView.findViewById(R.id.chepai_ll);
+		date_ll = (LinearLayout)popupView.findViewById(R.id.date_ll);
+		jgyw_title_tv = (TextView)popupView.findViewById(R.id.jgyw_title_tv);
+		jgyw_cph_tv = (TextView)popupView.findViewById(R.id.jgyw_cph_tv);
+		jgyw_cph_tv1 = (TextView)popupView.findViewById(R.id.jgyw_cph_tv1);
+		jgyw_date_tv = (TextView)popupView.findViewById(R.id.jgyw_date_tv);
+		ImageView jgyw_popup_cancel_img=(ImageView)popupView.findViewById(R.id.jgyw_popup_cancel_img);
 		jgyw_popup_cancel_img.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -322,15 +322,15 @@ public class HzywActivity  extends ActivityFrame{
 				popup.dismiss();
 			}
 		});
-		popup = new PopupWindow(view1, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		popup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		// A background drawable is set so that outside touches can close the window;
 		// setOutsideTouchable alone does not do this.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setOutsideTouchable(true);
 		
-		View view2 = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
+		View jgyw_jgzwgk_popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
 		
-		Button jgzwgk_cancel_btn=(Button)view2.findViewById(R.id.jgyw_jgzwgk_btn);
+		Button jgzwgk_cancel_btn=(Button)jgyw_jgzwgk_popupView.findViewById(R.id.jgyw_jgzwgk_btn);
 		jgzwgk_cancel_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -340,7 +340,7 @@ public class HzywActivity  extends ActivityFrame{
 		});
 		// Example: with a 1920px screen and dip2px giving 255px for 85dp, the window is 1665px
 		// tall.
-		popup1 = new PopupWindow(view2, LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this)-ContextUtil.dip2px(this, 85.0F), true);		
+		popup1 = new PopupWindow(jgyw_jgzwgk_popupView, LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this)-ContextUtil.dip2px(this, 85.0F), true);		
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);		
 	}

@@ -866,15 +866,15 @@ public class JgywActivity extends ActivityFrame {
 	 */
 	public void initPopupWindow() {
 		// 查询结果弹窗
-		View view = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
-		listview = (ListView) view.findViewById(R.id.listview);
-		chepai_ll = (LinearLayout) view.findViewById(R.id.chepai_ll);
-		date_ll = (LinearLayout) view.findViewById(R.id.date_ll);
-		jgyw_title_tv = (TextView) view.findViewById(R.id.jgyw_title_tv);
-		jgyw_cph_tv = (TextView) view.findViewById(R.id.jgyw_cph_tv);
-		jgyw_cph_tv1 = (TextView) view.findViewById(R.id.jgyw_cph_tv1);
-		jgyw_date_tv = (TextView) view.findViewById(R.id.jgyw_date_tv);
-		ImageView jgyw_popup_cancel_img = (ImageView) view.findViewById(R.id.jgyw_popup_cancel_img);
+		View popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
+		listview = (ListView) popupView.findViewById(R.id.listview);
+		chepai_ll = (LinearLayout) popupView.findViewById(R.id.chepai_ll);
+		date_ll = (LinearLayout) popupView.findViewById(R.id.date_ll);
+		jgyw_title_tv = (TextView) popupView.findViewById(R.id.jgyw_title_tv);
+		jgyw_cph_tv = (TextView) popupView.findViewById(R.id.jgyw_cph_tv);
+		jgyw_cph_tv1 = (TextView) popupView.findViewById(R.id.jgyw_cph_tv1);
+		jgyw_date_tv = (TextView) popupView.findViewById(R.id.jgyw_date_tv);
+		ImageView jgyw_popup_cancel_img = (ImageView) popupView.findViewById(R.id.jgyw_popup_cancel_img);
 		jgyw_popup_cancel_img.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -883,14 +883,14 @@ public class JgywActivity extends ActivityFrame {
 			}
 		});
 		// The last argument makes the window focusable so it receives the back key.
-		popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+		popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on touches
 		// outside it on older platform versions.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setOutsideTouchable(true);
 
-		View view1 = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
-		Button jgzwgk_cancel_btn = (Button) view1.findViewById(R.id.jgyw_jgzwgk_btn);
+		View jgyw_jgzwgk_popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
+		Button jgzwgk_cancel_btn = (Button) jgyw_jgzwgk_popupView.findViewById(R.id.jgyw_jgzwgk_btn);
 		jgzwgk_cancel_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -900,7 +900,7 @@ public class JgywActivity extends ActivityFrame {
 		});
 		// Full width. The height is the screen height from ContextUtil minus 85dp converted to
 		// pixels.
-		popup1 = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85), true);
+		popup1 = new PopupWindow(jgyw_jgzwgk_popupView, ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getHeith(this) - ContextUtil.dip2px(this, 85), true);
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);
 	}
