@@ -299,7 +299,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "FDJH", jdcns_fdjhlw_et.getText().toString() }, { "CLWID", "1001" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jdcns_reset_btn = (Button) view.findViewById(R.id.jdcns_reset_btn);
@@ -347,7 +346,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "SFZ", jszdq_sfzh_et.getText().toString() }, { "CLWID", "1002" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jszdq_reset_btn = (Button) view.findViewById(R.id.jszdq_reset_btn);
@@ -400,7 +398,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "HPZL", hpzl2Bean.getId() }, { "CLWID", "1003" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jtwfwcl_reset_btn = (Button) view.findViewById(R.id.jtwfwcl_reset_btn);
@@ -442,7 +439,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "SFZ", jszzt_sfzh_et.getText().toString() }, { "CLWID", "1005" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jszzt_reset_btn = (Button) view.findViewById(R.id.jszzt_reset_btn);
@@ -490,7 +486,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "FDJH", jdczt_fdjhlw_et.getText().toString() }, { "CLWID", "1004" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jdczt_reset_btn = (Button) view.findViewById(R.id.jdczt_reset_btn);
@@ -552,7 +547,6 @@ public class JgywActivity extends ActivityFrame {
 
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jdcwz_reset_btn = (Button) view.findViewById(R.id.jdcwz_reset_btn);
@@ -609,7 +603,6 @@ public class JgywActivity extends ActivityFrame {
 
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jszwz_reset_btn = (Button) view.findViewById(R.id.jszwz_reset_btn);
