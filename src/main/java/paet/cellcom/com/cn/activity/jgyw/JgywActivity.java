@@ -384,7 +384,7 @@ public class JgywActivity extends ActivityFrame {
 		jtwfwcl_hpzl_tv.setSelection(CarTypeDictionary.getCarTypePosition(HPZL));
 		// hpzl2Bean is filled only through this listener. The Spinner reports its initial
 		// selection after layout, and the search handler reads the bean from there.
-		jtwfwcl_hpzl_tv.setOnItemSelectedListener(new SpinnerSelectedListener2());
+		jtwfwcl_hpzl_tv.setOnItemSelectedListener(new JtwfwclHpzlSelectedListener());
 		jtwfwcl_cphm_et = (EditText) view.findViewById(R.id.jtwfwcl_cphm_et);
 		jtwfwcl_search_btn = (Button) view.findViewById(R.id.jtwfwcl_search_btn);
 		jtwfwcl_search_btn.setOnClickListener(new OnClickListener() {
@@ -405,7 +405,7 @@ public class JgywActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
-				// Moving the selection back to position 0 goes through SpinnerSelectedListener2,
+				// Moving the selection back to position 0 goes through JtwfwclHpzlSelectedListener,
 				// so hpzl2Bean follows the reset.
 				jtwfwcl_hpzl_tv.setSelection(0);
 				jtwfwcl_cphm_et.setText("");
@@ -522,7 +522,7 @@ public class JgywActivity extends ActivityFrame {
 		jdcwz_hpzl_tv.setPrompt("号牌种类");
 		jdcwz_hpzl_tv.setAdapter(adapter1);
 		jdcwz_hpzl_tv.setSelection(CarTypeDictionary.getCarTypePosition(HPZL));
-		jdcwz_hpzl_tv.setOnItemSelectedListener(new SpinnerSelectedListener1());
+		jdcwz_hpzl_tv.setOnItemSelectedListener(new JdcwzHpzlSelectedListener());
 		jdcwz_cph_et = (EditText) view.findViewById(R.id.jdcwz_cph_et);
 		jdcwz_fdjhlw_et = (EditText) view.findViewById(R.id.jdcwz_fdjhlw_et);
 		jdcwz_cjhlw_et = (EditText) view.findViewById(R.id.jdcwz_cjhlw_et);
@@ -1266,7 +1266,7 @@ public class JgywActivity extends ActivityFrame {
 		}
 	}
 
-	class SpinnerSelectedListener1 implements OnItemSelectedListener {
+	class JdcwzHpzlSelectedListener implements OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -1282,7 +1282,7 @@ public class JgywActivity extends ActivityFrame {
 
 	}
 
-	class SpinnerSelectedListener2 implements OnItemSelectedListener {
+	class JtwfwclHpzlSelectedListener implements OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
