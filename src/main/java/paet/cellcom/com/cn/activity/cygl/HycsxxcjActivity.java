@@ -124,28 +124,28 @@ public class HycsxxcjActivity extends ActivityFrame{
 		//所属区县的适配器
 		SpinnerAdapter sssqAdapter = new SpinnerAdapter(SSSQDictionary.getSSSQDictionary(), this);
         // Only the district spinner gets a listener here. The police-station spinner has no
-        // adapter until a district is picked, so it is wired in SpinnerSelectedListener1.
+        // adapter until a district is picked, so it is wired in SssqSelectedListener.
         sssqsq.setPrompt("市区");
         sssqsq.setAdapter(sssqAdapter);
-        sssqsq.setOnItemSelectedListener(new SpinnerSelectedListener1());
+        sssqsq.setOnItemSelectedListener(new SssqSelectedListener());
         //法定代表人证件类别的适配器
         SpinnerAdapter fddbrzjlAdapter = new SpinnerAdapter(DWXZDictionary.getDWXZDictionary(), this);
         // Both certificate-type spinners are filled from the same DWXZDictionary list, each
         // through its own adapter.
         fddbrzjlbsq.setPrompt("证件种类");
         fddbrzjlbsq.setAdapter(fddbrzjlAdapter);
-        fddbrzjlbsq.setOnItemSelectedListener(new SpinnerSelectedListener4());
+        fddbrzjlbsq.setOnItemSelectedListener(new DbrzjzlSelectedListener());
         //单位负责人的证件类别
         SpinnerAdapter dwfzrzjlAdapter = new SpinnerAdapter(DWXZDictionary.getDWXZDictionary(), this);
         dwfzrzjlbsq.setPrompt("证件种类");
         dwfzrzjlbsq.setAdapter(dwfzrzjlAdapter);
-        dwfzrzjlbsq.setOnItemSelectedListener(new SpinnerSelectedListener5());
+        dwfzrzjlbsq.setOnItemSelectedListener(new ZrrzjzlSelectedListener());
 	}
 	
     /**
      * 所属区县适配器的监听
      */
-    class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener{
+    class SssqSelectedListener implements AdapterView.OnItemSelectedListener{
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
 				int position, long id) {
@@ -156,7 +156,7 @@ public class HycsxxcjActivity extends ActivityFrame{
 				SpinnerChildAdapter sspcsAdapter = new SpinnerChildAdapter(sssqBean.getChildSpinnerBean(), HycsxxcjActivity.this);
 				sspcssq.setPrompt("辖区派出所");
 				sspcssq.setAdapter(sspcsAdapter);
-				sspcssq.setOnItemSelectedListener(new SpinnerSelectedListener7());
+				sspcssq.setOnItemSelectedListener(new SspcsSelectedListener());
 			}
 		}
 
@@ -169,7 +169,7 @@ public class HycsxxcjActivity extends ActivityFrame{
     /**
      * 单位类别的监听适配器
      */
-    class SpinnerSelectedListener2 implements AdapterView.OnItemSelectedListener{
+    class DwlbSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -188,7 +188,7 @@ public class HycsxxcjActivity extends ActivityFrame{
     /**
      * 单位性质监听适配器
      */
-    class SpinnerSelectedListener3 implements AdapterView.OnItemSelectedListener{
+    class DwxzSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -207,7 +207,7 @@ public class HycsxxcjActivity extends ActivityFrame{
     /**
      * 法定代表人证件类别适配器
      */
-    class SpinnerSelectedListener4 implements AdapterView.OnItemSelectedListener{
+    class DbrzjzlSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -226,7 +226,7 @@ public class HycsxxcjActivity extends ActivityFrame{
     /**
      * 单位负责人证件种类的适配器
      */
-    class SpinnerSelectedListener5 implements AdapterView.OnItemSelectedListener {
+    class ZrrzjzlSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -245,7 +245,7 @@ public class HycsxxcjActivity extends ActivityFrame{
     /**
      * 指定消防安全责任的证件种类的适配器
      */
-    class SpinnerSelectedListener6 implements AdapterView.OnItemSelectedListener{
+    class ZafzrjzlSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -264,7 +264,7 @@ public class HycsxxcjActivity extends ActivityFrame{
     /**
      * 所属派出所适配器
      */
-    class SpinnerSelectedListener7 implements AdapterView.OnItemSelectedListener{
+    class SspcsSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,

@@ -201,22 +201,22 @@ public class XzcyryActivity extends ActivityFrame {
 		SpinnerAdapter adapter1 = new SpinnerAdapter(XBDictionary.getXBDictionary(), this);
 		xbsq.setPrompt("性别");
 		xbsq.setAdapter(adapter1);
-		xbsq.setOnItemSelectedListener(new SpinnerSelectedListener1());
+		xbsq.setOnItemSelectedListener(new XbSelectedListener());
 		// 民族
 		SpinnerAdapter adapter2 = new SpinnerAdapter(MZDictionary.getMZDictionary(), this);
 		mzsq.setPrompt("民族");
 		mzsq.setAdapter(adapter2);
-		mzsq.setOnItemSelectedListener(new SpinnerSelectedListener2());
+		mzsq.setOnItemSelectedListener(new MzSelectedListener());
 
 		// 文化程度
 		SpinnerAdapter adapter3 = new SpinnerAdapter(WHZLDictionary.getWHZLDictionary(), this);
 		whcdsq.setPrompt("文化程度");
 		whcdsq.setAdapter(adapter3);
-		whcdsq.setOnItemSelectedListener(new SpinnerSelectedListener3());
+		whcdsq.setOnItemSelectedListener(new WhzlSelectedListener());
 
 	}
 
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	class XbSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -231,7 +231,7 @@ public class XzcyryActivity extends ActivityFrame {
 		}
 	}
 
-	class SpinnerSelectedListener2 implements AdapterView.OnItemSelectedListener {
+	class MzSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -245,7 +245,7 @@ public class XzcyryActivity extends ActivityFrame {
 		}
 	}
 
-	class SpinnerSelectedListener3 implements AdapterView.OnItemSelectedListener {
+	class WhzlSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {

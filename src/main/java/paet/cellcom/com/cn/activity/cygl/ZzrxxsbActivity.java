@@ -197,7 +197,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
         // opens.
         sssqsq.setPrompt("市区");
         sssqsq.setAdapter(sssqsqadapter);
-        sssqsq.setOnItemSelectedListener(new SpinnerSelectedListener1());
+        sssqsq.setOnItemSelectedListener(new SssqSelectedListener());
 
     }
 
@@ -363,7 +363,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
     /***
      * 所属市区选择器
      */
-    class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener{
+    class SssqSelectedListener implements AdapterView.OnItemSelectedListener{
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i,
                                    long l) {
@@ -377,7 +377,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
                 sspcssq.setAdapter(sspcsadapter);
                 // A fresh listener is attached with every new adapter. The station field is
                 // refreshed by the selection event of the new list.
-                sspcssq.setOnItemSelectedListener(new SpinnerSelectedListener2());
+                sspcssq.setOnItemSelectedListener(new SspcsSelectedListener());
             }
 
         }
@@ -388,7 +388,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
         }
     }
 
-    class SpinnerSelectedListener2 implements AdapterView.OnItemSelectedListener{
+    class SspcsSelectedListener implements AdapterView.OnItemSelectedListener{
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i,
