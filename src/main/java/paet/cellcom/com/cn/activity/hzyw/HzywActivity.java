@@ -45,8 +45,8 @@ public class HzywActivity  extends ActivityFrame{
 	private Button jdcns_reset_btn,jszdq_reset_btn,jtwfwcl_reset_btn;
 	Button jgyw_jgzwgk_btn;
 		
-	private Button hzyw_qmcmcx_ll;
-	private Button hzyw_sljdcx_ll;
+	private Button hzyw_qmcmcx_btn;
+	private Button hzyw_sljdcx_btn;
 	PopupWindow popup=null;
 	PopupWindow popup1=null;
 	ProgressDialog dialog = null;	
@@ -255,8 +255,8 @@ public class HzywActivity  extends ActivityFrame{
 	}
 	public void initView(){
 		hzyw_qmcmcx_et = (EditText)findViewById(R.id.hzyw_qmcmcx_et);
-		hzyw_qmcmcx_ll = (Button)findViewById(R.id.hzyw_qmcmcx_btn);
-		hzyw_qmcmcx_ll.setOnClickListener(new View.OnClickListener() {
+		hzyw_qmcmcx_btn = (Button)findViewById(R.id.hzyw_qmcmcx_btn);
+		hzyw_qmcmcx_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -274,8 +274,8 @@ public class HzywActivity  extends ActivityFrame{
 		});
 		
 		hzyw_bljdcx_et = (EditText)findViewById(R.id.hzyw_bljdcx_et);
-		hzyw_sljdcx_ll = (Button)findViewById(R.id.hzyw_sljdcx_btn);
-		hzyw_sljdcx_ll.setOnClickListener(new View.OnClickListener() {
+		hzyw_sljdcx_btn = (Button)findViewById(R.id.hzyw_sljdcx_btn);
+		hzyw_sljdcx_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
