@@ -100,8 +100,8 @@ public class YjbjNewActivity extends ActivityFrame {
 			public void onReceivePoi(BDLocation poiLocation) {
 				// The coordinates are filled only by the POI callback, so they stay null until the
 				// first one arrives.
-				latitude = new StringBuilder(String.valueOf(poiLocation.getLatitude())).toString();// 获取纬度信息
-				lontitude = new StringBuilder(String.valueOf(poiLocation.getLongitude())).toString();// 获取经度信息
+				latitude = String.valueOf(poiLocation.getLatitude());// 获取纬度信息
+				lontitude = String.valueOf(poiLocation.getLongitude());// 获取经度信息
 			}
 		};
 
