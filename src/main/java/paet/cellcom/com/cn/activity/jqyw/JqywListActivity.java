@@ -76,8 +76,7 @@ public class JqywListActivity extends ActivityFrame implements XListView.IXListV
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Jqyw lyptu = (Jqyw) parent.getItemAtPosition(position);
-				jqywClick = lyptu;
+				jqywClick = (Jqyw) parent.getItemAtPosition(position);
 				Intent intent = new Intent(JqywListActivity.this,JqywDetailActivity.class);
 				intent.putExtra("tag", tag);
 				intent.putExtra("jqyw", jqywClick);
