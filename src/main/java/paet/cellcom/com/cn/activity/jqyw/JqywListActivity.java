@@ -137,18 +137,18 @@ public class JqywListActivity extends ActivityFrame implements XListView.IXListV
 				// The adapter is attached only once the first page arrives, so the list has no
 				// adapter before then.
 				listView.setAdapter(itemListAdapter);
-				List<Jqyw> listo = jqywComm.getResult();
+				List<Jqyw> jqyws = jqywComm.getResult();
 				// For an unknown tag the raw result is shown as is, without DataDeal.
-				List<Jqyw> list3 = listo;
+				List<Jqyw> list = jqyws;
 				if("01".equals(tag)){
-					list3 = jqywBus.DataDeal(listo,"1062");
+					list = jqywBus.DataDeal(jqyws,"1062");
 				}else if("02".equals(tag)){
-					list3 = jqywBus.DataDeal(listo,"1063");
+					list = jqywBus.DataDeal(jqyws,"1063");
 				}else if("03".equals(tag)){
-					list3 = jqywBus.DataDeal(listo,"1064");
+					list = jqywBus.DataDeal(jqyws,"1064");
 				}
-				if(list3.size()>0){
-					itemListAdapter.putAll(list3);
+				if(list.size()>0){
+					itemListAdapter.putAll(list);
 				}else{
 					showWSJDialog(JqywListActivity.this);
 				}
