@@ -114,7 +114,7 @@ public class JgywActivity extends ActivityFrame {
 	private Button jtwfwcl_search_btn;
 	private Button jtwfwcl_reset_btn;
 	private Button jtwfwcl_wdcl_btn;
-	private SpinnerBean hpzl2Bean;
+	private SpinnerBean jtwfwclHpzlBean;
 
 	// 驾驶证状态查询
 	private LinearLayout jszzt_ll;
@@ -378,11 +378,11 @@ public class JgywActivity extends ActivityFrame {
 		});
 		jtwfwcl_operate_ll = (LinearLayout) view.findViewById(R.id.jtwfwcl_operate_ll);
 		jtwfwcl_hpzl_tv = (Spinner) view.findViewById(R.id.jtwfwcl_hpzl_tv);
-		SpinnerAdapter adapter2 = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
+		SpinnerAdapter jtwfwclAdapter = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
 		jtwfwcl_hpzl_tv.setPrompt("号牌种类");
-		jtwfwcl_hpzl_tv.setAdapter(adapter2);
+		jtwfwcl_hpzl_tv.setAdapter(jtwfwclAdapter);
 		jtwfwcl_hpzl_tv.setSelection(CarTypeDictionary.getCarTypePosition(HPZL));
-		// hpzl2Bean is filled only through this listener. The Spinner reports its initial
+		// jtwfwclHpzlBean is filled only through this listener. The Spinner reports its initial
 		// selection after layout, and the search handler reads the bean from there.
 		jtwfwcl_hpzl_tv.setOnItemSelectedListener(new JtwfwclHpzlSelectedListener());
 		jtwfwcl_cphm_et = (EditText) view.findViewById(R.id.jtwfwcl_cphm_et);
@@ -395,7 +395,7 @@ public class JgywActivity extends ActivityFrame {
 					Toast.makeText(getApplicationContext(), "请输入车牌号码！", Toast.LENGTH_SHORT).show();
 				} else {
 					String[][] jgywParams = { { "HPHM", jtwfwcl_cphm_et.getText().toString() },
-							{ "HPZL", hpzl2Bean.getId() }, { "CLWID", "1003" } };
+							{ "HPZL", jtwfwclHpzlBean.getId() }, { "CLWID", "1003" } };
 					selectJgywData(jgywParams);
 				}
 			}
@@ -406,7 +406,7 @@ public class JgywActivity extends ActivityFrame {
 			@Override
 			public void onClick(View v) {
 				// Moving the selection back to position 0 goes through JtwfwclHpzlSelectedListener,
-				// so hpzl2Bean follows the reset.
+				// so jtwfwclHpzlBean follows the reset.
 				jtwfwcl_hpzl_tv.setSelection(0);
 				jtwfwcl_cphm_et.setText("");
 			}
@@ -518,9 +518,9 @@ public class JgywActivity extends ActivityFrame {
 		});
 		jdcwz_operate_ll = (LinearLayout) view.findViewById(R.id.jdcwz_operate_ll);
 		jdcwz_hpzl_tv = (Spinner) view.findViewById(R.id.jdcwz_hpzl_tv);
-		SpinnerAdapter adapter1 = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
+		SpinnerAdapter jdcwzAdapter = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
 		jdcwz_hpzl_tv.setPrompt("号牌种类");
-		jdcwz_hpzl_tv.setAdapter(adapter1);
+		jdcwz_hpzl_tv.setAdapter(jdcwzAdapter);
 		jdcwz_hpzl_tv.setSelection(CarTypeDictionary.getCarTypePosition(HPZL));
 		jdcwz_hpzl_tv.setOnItemSelectedListener(new JdcwzHpzlSelectedListener());
 		jdcwz_cph_et = (EditText) view.findViewById(R.id.jdcwz_cph_et);
@@ -1287,7 +1287,7 @@ public class JgywActivity extends ActivityFrame {
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 			if (adapterView.getItemAtPosition(position) != null) {
-				hpzl2Bean = (SpinnerBean) adapterView.getItemAtPosition(position);
+				jtwfwclHpzlBean = (SpinnerBean) adapterView.getItemAtPosition(position);
 			}
 		}
 
