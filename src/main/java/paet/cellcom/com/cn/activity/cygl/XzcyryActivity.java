@@ -198,20 +198,20 @@ public class XzcyryActivity extends ActivityFrame {
 		// both call it.
 		pictureDealUtil = new PictureDealUtil(this);
 		// 性别
-		SpinnerAdapter adapter1 = new SpinnerAdapter(XBDictionary.getXBDictionary(), this);
+		SpinnerAdapter xbAdapter = new SpinnerAdapter(XBDictionary.getXBDictionary(), this);
 		xbsq.setPrompt("性别");
-		xbsq.setAdapter(adapter1);
+		xbsq.setAdapter(xbAdapter);
 		xbsq.setOnItemSelectedListener(new XbSelectedListener());
 		// 民族
-		SpinnerAdapter adapter2 = new SpinnerAdapter(MZDictionary.getMZDictionary(), this);
+		SpinnerAdapter mzAdapter = new SpinnerAdapter(MZDictionary.getMZDictionary(), this);
 		mzsq.setPrompt("民族");
-		mzsq.setAdapter(adapter2);
+		mzsq.setAdapter(mzAdapter);
 		mzsq.setOnItemSelectedListener(new MzSelectedListener());
 
 		// 文化程度
-		SpinnerAdapter adapter3 = new SpinnerAdapter(WHZLDictionary.getWHZLDictionary(), this);
+		SpinnerAdapter whzlAdapter = new SpinnerAdapter(WHZLDictionary.getWHZLDictionary(), this);
 		whcdsq.setPrompt("文化程度");
-		whcdsq.setAdapter(adapter3);
+		whcdsq.setAdapter(whzlAdapter);
 		whcdsq.setOnItemSelectedListener(new WhzlSelectedListener());
 
 	}
