@@ -168,18 +168,17 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 				// Checks run in order and stop at the first failure, so only one message shows. A
 				// phone number is checked for empty before its format is checked.
 				if(bjType.equals("")){
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(WyblActivity.this, "请选择报料类型！", 0).show();
+					Toast.makeText(WyblActivity.this, "请选择报料类型！", Toast.LENGTH_SHORT).show();
 				}else if(jjqk.equals("")){
-						Toast.makeText(WyblActivity.this, "请选择紧急情况！", 0).show();
+						Toast.makeText(WyblActivity.this, "请选择紧急情况！", Toast.LENGTH_SHORT).show();
 				}else if(bjr_et.getText().toString().equals("")){
-					Toast.makeText(WyblActivity.this, "请输入报料人！", 0).show();
+					Toast.makeText(WyblActivity.this, "请输入报料人！", Toast.LENGTH_SHORT).show();
 				}else if(bjr_phone_et.getText().toString().equals("")){
-					Toast.makeText(WyblActivity.this, "请输入报料人手机号！", 0).show();
+					Toast.makeText(WyblActivity.this, "请输入报料人手机号！", Toast.LENGTH_SHORT).show();
 				}else if(!RegExpValidator.IsHandset(bjr_phone_et.getText().toString())){
 					ShowMsg("报料人手机号格式错误");
 				}else if(describe_et.getText().toString().equals("")){
-					Toast.makeText(WyblActivity.this, "请输入报料描述！", 0).show();
+					Toast.makeText(WyblActivity.this, "请输入报料描述！", Toast.LENGTH_SHORT).show();
 				}else{
 					// If no account is stored, the report is sent under the name "游客".
 					String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
@@ -256,7 +255,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 		option.setAddrType("all");
 		// Sets the interval between location scans to 3000 ms.
 		option.setScanSpan(3000);
-		option.setPriority(2); // 设置网络优先
+		option.setPriority(LocationClientOption.NetWorkFirst); // 设置网络优先
 		option.setPoiNumber(10);
 		option.disableCache(true);
 		mLocClient.setLocOption(option);
@@ -413,16 +412,16 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 						// and the first result item's result "1" means the report was accepted.
 						// Any other returnCode shows the server's returnMessage.
 						if(returnCode!=null&&returnCode.equals("1")){
-							 JgywResultBean jgywresultbean = (JgywResultBean) jgywinfobean.getResult().get(0);
+							 JgywResultBean jgywresultbean = jgywinfobean.getResult().get(0);
 							 String result = jgywresultbean.getResult();
 							 if(result.equals("1")){
-								 Toast.makeText(WyblActivity.this, "报料成功！", 0).show();	
+								 Toast.makeText(WyblActivity.this, "报料成功！", Toast.LENGTH_SHORT).show();	
 								 showNoticeForce("提交信息并通过审核将获得相应积分");
 							 }else{
-								 Toast.makeText(WyblActivity.this, "报料失败！", 0).show();	
+								 Toast.makeText(WyblActivity.this, "报料失败！", Toast.LENGTH_SHORT).show();	
 							 }
 						}else{
-							Toast.makeText(WyblActivity.this, returnMessage, 0).show();	
+							Toast.makeText(WyblActivity.this, returnMessage, Toast.LENGTH_SHORT).show();	
 						}
                            // The dialog is closed on both the success and the failure path, so it
                            // never stays up after a reply.
@@ -438,7 +437,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 						  if(dialog!=null){
                            	dialog.dismiss();
                            }
-						Toast.makeText(WyblActivity.this, "网络出错，报料失败，请检查网络后再进行操作！", 0).show();
+						Toast.makeText(WyblActivity.this, "网络出错，报料失败，请检查网络后再进行操作！", Toast.LENGTH_SHORT).show();
 					}
 				});
 

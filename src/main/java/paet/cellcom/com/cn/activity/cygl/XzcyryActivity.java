@@ -33,7 +33,6 @@ import java.io.FileNotFoundException;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.adapter.SpinnerAdapter;
-import paet.cellcom.com.cn.bean.Login;
 import paet.cellcom.com.cn.bean.LoginComm;
 import paet.cellcom.com.cn.bean.SpinnerBean;
 import paet.cellcom.com.cn.datadictionary.MZDictionary;
@@ -199,25 +198,25 @@ public class XzcyryActivity extends ActivityFrame {
 		// both call it.
 		pictureDealUtil = new PictureDealUtil(this);
 		// 性别
-		SpinnerAdapter adapter1 = new SpinnerAdapter(XBDictionary.getXBDictionary(), this);
+		SpinnerAdapter xbAdapter = new SpinnerAdapter(XBDictionary.getXBDictionary(), this);
 		xbsq.setPrompt("性别");
-		xbsq.setAdapter(adapter1);
-		xbsq.setOnItemSelectedListener(new SpinnerSelectedListener1());
+		xbsq.setAdapter(xbAdapter);
+		xbsq.setOnItemSelectedListener(new XbSelectedListener());
 		// 民族
-		SpinnerAdapter adapter2 = new SpinnerAdapter(MZDictionary.getMZDictionary(), this);
+		SpinnerAdapter mzAdapter = new SpinnerAdapter(MZDictionary.getMZDictionary(), this);
 		mzsq.setPrompt("民族");
-		mzsq.setAdapter(adapter2);
-		mzsq.setOnItemSelectedListener(new SpinnerSelectedListener2());
+		mzsq.setAdapter(mzAdapter);
+		mzsq.setOnItemSelectedListener(new MzSelectedListener());
 
 		// 文化程度
-		SpinnerAdapter adapter3 = new SpinnerAdapter(WHZLDictionary.getWHZLDictionary(), this);
+		SpinnerAdapter whzlAdapter = new SpinnerAdapter(WHZLDictionary.getWHZLDictionary(), this);
 		whcdsq.setPrompt("文化程度");
-		whcdsq.setAdapter(adapter3);
-		whcdsq.setOnItemSelectedListener(new SpinnerSelectedListener3());
+		whcdsq.setAdapter(whzlAdapter);
+		whcdsq.setOnItemSelectedListener(new WhzlSelectedListener());
 
 	}
 
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	class XbSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -232,7 +231,7 @@ public class XzcyryActivity extends ActivityFrame {
 		}
 	}
 
-	class SpinnerSelectedListener2 implements AdapterView.OnItemSelectedListener {
+	class MzSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -246,7 +245,7 @@ public class XzcyryActivity extends ActivityFrame {
 		}
 	}
 
-	class SpinnerSelectedListener3 implements AdapterView.OnItemSelectedListener {
+	class WhzlSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -372,7 +371,7 @@ public class XzcyryActivity extends ActivityFrame {
 						// item's own "1" then decides success. Any other code shows the server's
 						// message.
 						if (loginComm != null && "1".equals(loginComm.getReturnCode())) {
-							if ("1".equals(((Login) loginComm.getResult().get(0)).getResult())) {
+							if ("1".equals(loginComm.getResult().get(0).getResult())) {
 								// The form closes only on success, so on failure the entered data
 								// stays for another try.
 								finish();
@@ -392,7 +391,7 @@ public class XzcyryActivity extends ActivityFrame {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK (-1) results are handled, so a cancelled capture, pick or crop leaves the
 		// current photo and label unchanged.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Code 0 only passes the image on to cropping; the photo file and label are set under
 			// code 1.

@@ -23,9 +23,7 @@ import cellcom.com.cn.net.base.CellComHttpInterface;
 import paet.cellcom.com.cn.R;
 import paet.cellcom.com.cn.activity.base.ActivityFrame;
 import paet.cellcom.com.cn.bean.HzywBljdInfoBean;
-import paet.cellcom.com.cn.bean.HzywBljdResultBean;
 import paet.cellcom.com.cn.bean.JgywInfoBean;
-import paet.cellcom.com.cn.bean.JgywResultBean;
 import paet.cellcom.com.cn.net.FlowConsts;
 import paet.cellcom.com.cn.net.HttpHelper;
 import paet.cellcom.com.cn.util.ContextUtil;
@@ -47,8 +45,8 @@ public class HzywActivity  extends ActivityFrame{
 	private Button jdcns_reset_btn,jszdq_reset_btn,jtwfwcl_reset_btn;
 	Button jgyw_jgzwgk_btn;
 		
-	private Button hzyw_qmcmcx_ll;
-	private Button hzyw_sljdcx_ll;
+	private Button hzyw_qmcmcx_btn;
+	private Button hzyw_sljdcx_btn;
 	PopupWindow popup=null;
 	PopupWindow popup1=null;
 	ProgressDialog dialog = null;	
@@ -117,8 +115,7 @@ public class HzywActivity  extends ActivityFrame{
 				String[][] param=new String[2][2];
 				// Only an empty field is refused here; text of spaces alone is still sent.
 				if(jdcns_fdjhlw_et.getText().toString().equals("")){
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(HzywActivity.this, "请输入名称！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入名称！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="XM";
 					param[0][1]=jdcns_fdjhlw_et.getText().toString();
@@ -160,7 +157,7 @@ public class HzywActivity  extends ActivityFrame{
 			public void onClick(View v) {
 				String[][] param=new String[2][2];
 				if(jszdq_sfzh_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入受理号！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入受理号！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="SLH";
 					param[0][1]=jszdq_sfzh_et.getText().toString();
@@ -207,9 +204,9 @@ public class HzywActivity  extends ActivityFrame{
 				// Three rows here: row 1 must still hold CLWID, and the ID number goes in row 2.
 				String[][] param=new String[3][2];
 				if(jtwfwcl_cphm_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入姓名！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入姓名！", Toast.LENGTH_SHORT).show();
 				}else if (jdczt_fdjhlw_et.getText().toString().equals("")) {
-					Toast.makeText(HzywActivity.this, "请输入身份证号！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入身份证号！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="XM";
 					param[0][1]=jtwfwcl_cphm_et.getText().toString();
@@ -239,7 +236,7 @@ public class HzywActivity  extends ActivityFrame{
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", 0).show();
+				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -258,14 +255,14 @@ public class HzywActivity  extends ActivityFrame{
 	}
 	public void initView(){
 		hzyw_qmcmcx_et = (EditText)findViewById(R.id.hzyw_qmcmcx_et);
-		hzyw_qmcmcx_ll = (Button)findViewById(R.id.hzyw_qmcmcx_btn);
-		hzyw_qmcmcx_ll.setOnClickListener(new View.OnClickListener() {
+		hzyw_qmcmcx_btn = (Button)findViewById(R.id.hzyw_qmcmcx_btn);
+		hzyw_qmcmcx_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				String[][] param=new String[2][2];
 				if(hzyw_qmcmcx_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入名称！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入名称！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="XM";
 					param[0][1]=hzyw_qmcmcx_et.getText().toString();
@@ -277,14 +274,14 @@ public class HzywActivity  extends ActivityFrame{
 		});
 		
 		hzyw_bljdcx_et = (EditText)findViewById(R.id.hzyw_bljdcx_et);
-		hzyw_sljdcx_ll = (Button)findViewById(R.id.hzyw_sljdcx_btn);
-		hzyw_sljdcx_ll.setOnClickListener(new View.OnClickListener() {
+		hzyw_sljdcx_btn = (Button)findViewById(R.id.hzyw_sljdcx_btn);
+		hzyw_sljdcx_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				String[][] param=new String[2][2];
 				if(hzyw_bljdcx_et.getText().toString().equals("")){
-					Toast.makeText(HzywActivity.this, "请输入受理号！", 0).show();
+					Toast.makeText(HzywActivity.this, "请输入受理号！", Toast.LENGTH_SHORT).show();
 				}else {
 					param[0][0]="SLH";
 					param[0][1]=hzyw_bljdcx_et.getText().toString();
@@ -300,7 +297,7 @@ public class HzywActivity  extends ActivityFrame{
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", 0).show();
+				Toast.makeText(HzywActivity.this, "功能建设中，敬请期待", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -310,14 +307,14 @@ public class HzywActivity  extends ActivityFrame{
 	 */
 	public void initPopupWindow() {
 		// 2、弹出 窗口设计		
-		View view1 = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
-		chepai_ll = (LinearLayout)view1.findViewById(R.id.chepai_ll);
-		date_ll = (LinearLayout)view1.findViewById(R.id.date_ll);
-		jgyw_title_tv = (TextView)view1.findViewById(R.id.jgyw_title_tv);
-		jgyw_cph_tv = (TextView)view1.findViewById(R.id.jgyw_cph_tv);
-		jgyw_cph_tv1 = (TextView)view1.findViewById(R.id.jgyw_cph_tv1);
-		jgyw_date_tv = (TextView)view1.findViewById(R.id.jgyw_date_tv);
-		ImageView jgyw_popup_cancel_img=(ImageView)view1.findViewById(R.id.jgyw_popup_cancel_img);
+		View popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
+		chepai_ll = (LinearLayout)popupView.findViewById(R.id.chepai_ll);
+		date_ll = (LinearLayout)popupView.findViewById(R.id.date_ll);
+		jgyw_title_tv = (TextView)popupView.findViewById(R.id.jgyw_title_tv);
+		jgyw_cph_tv = (TextView)popupView.findViewById(R.id.jgyw_cph_tv);
+		jgyw_cph_tv1 = (TextView)popupView.findViewById(R.id.jgyw_cph_tv1);
+		jgyw_date_tv = (TextView)popupView.findViewById(R.id.jgyw_date_tv);
+		ImageView jgyw_popup_cancel_img=(ImageView)popupView.findViewById(R.id.jgyw_popup_cancel_img);
 		jgyw_popup_cancel_img.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -325,15 +322,15 @@ public class HzywActivity  extends ActivityFrame{
 				popup.dismiss();
 			}
 		});
-		popup = new PopupWindow(view1, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		popup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		// A background drawable is set so that outside touches can close the window;
 		// setOutsideTouchable alone does not do this.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setOutsideTouchable(true);
 		
-		View view2 = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
+		View jgyw_jgzwgk_popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
 		
-		Button jgzwgk_cancel_btn=(Button)view2.findViewById(R.id.jgyw_jgzwgk_btn);
+		Button jgzwgk_cancel_btn=(Button)jgyw_jgzwgk_popupView.findViewById(R.id.jgyw_jgzwgk_btn);
 		jgzwgk_cancel_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -343,7 +340,7 @@ public class HzywActivity  extends ActivityFrame{
 		});
 		// Example: with a 1920px screen and dip2px giving 255px for 85dp, the window is 1665px
 		// tall.
-		popup1 = new PopupWindow(view2, LayoutParams.MATCH_PARENT, ContextUtil.getHeight(this)-ContextUtil.dip2px(this, 85.0F), true);		
+		popup1 = new PopupWindow(jgyw_jgzwgk_popupView, LayoutParams.MATCH_PARENT, ContextUtil.getHeight(this)-ContextUtil.dip2px(this, 85.0F), true);		
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);		
 	}
@@ -410,12 +407,12 @@ public class HzywActivity  extends ActivityFrame{
 								// not-found message.
 								if(bljdinfobean.getResult().size()>0){
 									
-									jgyw_date_tv.setText("办理进度 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getNODENAME()
-											+"\n状态 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getSTATUS()
-											+"\n处理结果 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getCLJG()
-											+"\n处理建议 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getCLYJ()
-											+"\n处理时间 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getCLSJ()
-											+"\n受理时间 : "+((HzywBljdResultBean)bljdinfobean.getResult().get(0)).getSLSJ());
+									jgyw_date_tv.setText("办理进度 : "+bljdinfobean.getResult().get(0).getNODENAME()
+											+"\n状态 : "+bljdinfobean.getResult().get(0).getSTATUS()
+											+"\n处理结果 : "+bljdinfobean.getResult().get(0).getCLJG()
+											+"\n处理建议 : "+bljdinfobean.getResult().get(0).getCLYJ()
+											+"\n处理时间 : "+bljdinfobean.getResult().get(0).getCLSJ()
+											+"\n受理时间 : "+bljdinfobean.getResult().get(0).getSLSJ());
 								}else {
 									jgyw_cph_tv1.setText(jgywParams[0][1]);
 									jgyw_date_tv.setText("未查找到相关结果，请检查是否有输入错误！");
@@ -434,7 +431,7 @@ public class HzywActivity  extends ActivityFrame{
 							if(returnCode!=null&&returnCode.equals("1")){
 								// Only the first result entry is read. A null or empty value there
 								// counts as not found.
-								String date=((JgywResultBean)jgywinfobean.getResult().get(0)).getResult();
+								String date=jgywinfobean.getResult().get(0).getResult();
 
 								if(date==null || date.equals("")){
 									jgyw_cph_tv1.setText(jgywParams[0][1]);

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -113,7 +114,7 @@ public class JgywActivity extends ActivityFrame {
 	private Button jtwfwcl_search_btn;
 	private Button jtwfwcl_reset_btn;
 	private Button jtwfwcl_wdcl_btn;
-	private SpinnerBean hpzl2Bean;
+	private SpinnerBean jtwfwclHpzlBean;
 
 	// 驾驶证状态查询
 	private LinearLayout jszzt_ll;
@@ -298,7 +299,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "FDJH", jdcns_fdjhlw_et.getText().toString() }, { "CLWID", "1001" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jdcns_reset_btn = (Button) view.findViewById(R.id.jdcns_reset_btn);
@@ -346,7 +346,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "SFZ", jszdq_sfzh_et.getText().toString() }, { "CLWID", "1002" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jszdq_reset_btn = (Button) view.findViewById(R.id.jszdq_reset_btn);
@@ -379,13 +378,13 @@ public class JgywActivity extends ActivityFrame {
 		});
 		jtwfwcl_operate_ll = (LinearLayout) view.findViewById(R.id.jtwfwcl_operate_ll);
 		jtwfwcl_hpzl_tv = (Spinner) view.findViewById(R.id.jtwfwcl_hpzl_tv);
-		SpinnerAdapter adapter2 = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
+		SpinnerAdapter jtwfwclAdapter = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
 		jtwfwcl_hpzl_tv.setPrompt("号牌种类");
-		jtwfwcl_hpzl_tv.setAdapter(adapter2);
+		jtwfwcl_hpzl_tv.setAdapter(jtwfwclAdapter);
 		jtwfwcl_hpzl_tv.setSelection(CarTypeDictionary.getCarTypePosition(HPZL));
-		// hpzl2Bean is filled only through this listener. The Spinner reports its initial
+		// jtwfwclHpzlBean is filled only through this listener. The Spinner reports its initial
 		// selection after layout, and the search handler reads the bean from there.
-		jtwfwcl_hpzl_tv.setOnItemSelectedListener(new SpinnerSelectedListener2());
+		jtwfwcl_hpzl_tv.setOnItemSelectedListener(new JtwfwclHpzlSelectedListener());
 		jtwfwcl_cphm_et = (EditText) view.findViewById(R.id.jtwfwcl_cphm_et);
 		jtwfwcl_search_btn = (Button) view.findViewById(R.id.jtwfwcl_search_btn);
 		jtwfwcl_search_btn.setOnClickListener(new OnClickListener() {
@@ -396,10 +395,9 @@ public class JgywActivity extends ActivityFrame {
 					Toast.makeText(getApplicationContext(), "请输入车牌号码！", Toast.LENGTH_SHORT).show();
 				} else {
 					String[][] jgywParams = { { "HPHM", jtwfwcl_cphm_et.getText().toString() },
-							{ "HPZL", hpzl2Bean.getId() }, { "CLWID", "1003" } };
+							{ "HPZL", jtwfwclHpzlBean.getId() }, { "CLWID", "1003" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jtwfwcl_reset_btn = (Button) view.findViewById(R.id.jtwfwcl_reset_btn);
@@ -407,8 +405,8 @@ public class JgywActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
-				// Moving the selection back to position 0 goes through SpinnerSelectedListener2,
-				// so hpzl2Bean follows the reset.
+				// Moving the selection back to position 0 goes through JtwfwclHpzlSelectedListener,
+				// so jtwfwclHpzlBean follows the reset.
 				jtwfwcl_hpzl_tv.setSelection(0);
 				jtwfwcl_cphm_et.setText("");
 			}
@@ -441,7 +439,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "SFZ", jszzt_sfzh_et.getText().toString() }, { "CLWID", "1005" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jszzt_reset_btn = (Button) view.findViewById(R.id.jszzt_reset_btn);
@@ -489,7 +486,6 @@ public class JgywActivity extends ActivityFrame {
 							{ "FDJH", jdczt_fdjhlw_et.getText().toString() }, { "CLWID", "1004" } };
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jdczt_reset_btn = (Button) view.findViewById(R.id.jdczt_reset_btn);
@@ -522,11 +518,11 @@ public class JgywActivity extends ActivityFrame {
 		});
 		jdcwz_operate_ll = (LinearLayout) view.findViewById(R.id.jdcwz_operate_ll);
 		jdcwz_hpzl_tv = (Spinner) view.findViewById(R.id.jdcwz_hpzl_tv);
-		SpinnerAdapter adapter1 = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
+		SpinnerAdapter jdcwzAdapter = new SpinnerAdapter(CarTypeDictionary.getCarTypeDictionary(), this);
 		jdcwz_hpzl_tv.setPrompt("号牌种类");
-		jdcwz_hpzl_tv.setAdapter(adapter1);
+		jdcwz_hpzl_tv.setAdapter(jdcwzAdapter);
 		jdcwz_hpzl_tv.setSelection(CarTypeDictionary.getCarTypePosition(HPZL));
-		jdcwz_hpzl_tv.setOnItemSelectedListener(new SpinnerSelectedListener1());
+		jdcwz_hpzl_tv.setOnItemSelectedListener(new JdcwzHpzlSelectedListener());
 		jdcwz_cph_et = (EditText) view.findViewById(R.id.jdcwz_cph_et);
 		jdcwz_fdjhlw_et = (EditText) view.findViewById(R.id.jdcwz_fdjhlw_et);
 		jdcwz_cjhlw_et = (EditText) view.findViewById(R.id.jdcwz_cjhlw_et);
@@ -551,7 +547,6 @@ public class JgywActivity extends ActivityFrame {
 
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jdcwz_reset_btn = (Button) view.findViewById(R.id.jdcwz_reset_btn);
@@ -608,7 +603,6 @@ public class JgywActivity extends ActivityFrame {
 
 					selectJgywData(jgywParams);
 				}
-				;
 			}
 		});
 		jszwz_reset_btn = (Button) view.findViewById(R.id.jszwz_reset_btn);
@@ -865,15 +859,15 @@ public class JgywActivity extends ActivityFrame {
 	 */
 	public void initPopupWindow() {
 		// 查询结果弹窗
-		View view = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
-		listview = (ListView) view.findViewById(R.id.listview);
-		chepai_ll = (LinearLayout) view.findViewById(R.id.chepai_ll);
-		date_ll = (LinearLayout) view.findViewById(R.id.date_ll);
-		jgyw_title_tv = (TextView) view.findViewById(R.id.jgyw_title_tv);
-		jgyw_cph_tv = (TextView) view.findViewById(R.id.jgyw_cph_tv);
-		jgyw_cph_tv1 = (TextView) view.findViewById(R.id.jgyw_cph_tv1);
-		jgyw_date_tv = (TextView) view.findViewById(R.id.jgyw_date_tv);
-		ImageView jgyw_popup_cancel_img = (ImageView) view.findViewById(R.id.jgyw_popup_cancel_img);
+		View popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_popup, null);
+		listview = (ListView) popupView.findViewById(R.id.listview);
+		chepai_ll = (LinearLayout) popupView.findViewById(R.id.chepai_ll);
+		date_ll = (LinearLayout) popupView.findViewById(R.id.date_ll);
+		jgyw_title_tv = (TextView) popupView.findViewById(R.id.jgyw_title_tv);
+		jgyw_cph_tv = (TextView) popupView.findViewById(R.id.jgyw_cph_tv);
+		jgyw_cph_tv1 = (TextView) popupView.findViewById(R.id.jgyw_cph_tv1);
+		jgyw_date_tv = (TextView) popupView.findViewById(R.id.jgyw_date_tv);
+		ImageView jgyw_popup_cancel_img = (ImageView) popupView.findViewById(R.id.jgyw_popup_cancel_img);
 		jgyw_popup_cancel_img.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -881,16 +875,15 @@ public class JgywActivity extends ActivityFrame {
 				popup.dismiss();
 			}
 		});
-		// -1 is MATCH_PARENT for both width and height. The last argument makes the window
-		// focusable so it receives the back key.
-		popup = new PopupWindow(view, -1, -1, true);
+		// The last argument makes the window focusable so it receives the back key.
+		popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on touches
 		// outside it on older platform versions.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setOutsideTouchable(true);
 
-		View view1 = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
-		Button jgzwgk_cancel_btn = (Button) view1.findViewById(R.id.jgyw_jgzwgk_btn);
+		View jgyw_jgzwgk_popupView = getLayoutInflater().inflate(R.layout.paet_jgyw_jgywgk_popup, null);
+		Button jgzwgk_cancel_btn = (Button) jgyw_jgzwgk_popupView.findViewById(R.id.jgyw_jgzwgk_btn);
 		jgzwgk_cancel_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -900,7 +893,7 @@ public class JgywActivity extends ActivityFrame {
 		});
 		// Full width. The height is the screen height from ContextUtil minus 85dp converted to
 		// pixels.
-		popup1 = new PopupWindow(view1, -1, (int) (ContextUtil.getHeight(this) - ContextUtil.dip2px(this, 85)), true);
+		popup1 = new PopupWindow(jgyw_jgzwgk_popupView, ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getHeight(this) - ContextUtil.dip2px(this, 85), true);
 		popup1.setBackgroundDrawable(new BitmapDrawable());
 		popup1.setOutsideTouchable(true);
 	}
@@ -1273,7 +1266,7 @@ public class JgywActivity extends ActivityFrame {
 		}
 	}
 
-	class SpinnerSelectedListener1 implements OnItemSelectedListener {
+	class JdcwzHpzlSelectedListener implements OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -1289,12 +1282,12 @@ public class JgywActivity extends ActivityFrame {
 
 	}
 
-	class SpinnerSelectedListener2 implements OnItemSelectedListener {
+	class JtwfwclHpzlSelectedListener implements OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 			if (adapterView.getItemAtPosition(position) != null) {
-				hpzl2Bean = (SpinnerBean) adapterView.getItemAtPosition(position);
+				jtwfwclHpzlBean = (SpinnerBean) adapterView.getItemAtPosition(position);
 			}
 		}
 
