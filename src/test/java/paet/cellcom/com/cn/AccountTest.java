@@ -50,7 +50,7 @@ public class AccountTest extends AppTest {
 	}
 
 	static String pref(String key) {
-		return SharepreferenceUtil.getDate(app(), key, "contextxmlname");
+		return SharepreferenceUtil.getData(app(), key, "contextxmlname");
 	}
 
 	/** Taps and expects this toast, at once or once the server has answered. */

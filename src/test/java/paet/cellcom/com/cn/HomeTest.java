@@ -167,7 +167,7 @@ public class HomeTest extends AppTest {
 
 		menu(home, 0);
 		assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("", SharepreferenceUtil.getDate(home, "account", "contextxmlname"));
+		assertEquals("", SharepreferenceUtil.getData(home, "account", "contextxmlname"));
 	}
 
 	@Test

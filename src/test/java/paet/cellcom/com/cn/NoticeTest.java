@@ -144,7 +144,7 @@ public class NoticeTest extends AppTest {
 		type(login, R.id.countet, "13800138000");
 		type(login, R.id.pwdet, "123456");
 		tap(login, R.id.loginbtn);
-		waitFor(() -> "13800138000".equals(SharepreferenceUtil.getDate(app(), "account", "contextxmlname")));
+		waitFor(() -> "13800138000".equals(SharepreferenceUtil.getData(app(), "account", "contextxmlname")));
 	}
 
 	@Test

@@ -899,7 +899,7 @@ public class MainActivity extends ActivityFrame {
 
 	private void initLoginDialog() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		account = SharepreferenceUtil.getDate(this, "account", "contextxmlname");
+		account = SharepreferenceUtil.getData(this, "account", "contextxmlname");
 		CellComAjaxHttp cellComAjaxHttp = HttpHelper.getInstances(this);
 		CellComAjaxParams params = ContextUtil.initParams(MainActivity.this, new String[][] { { "LoginName", account },
 				{ "CLWID", "1061" } });

@@ -175,7 +175,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 		// before the reply.
 		final Button button = collect_btn;
 		final RoadVideoPicBean bean = mRvpBean;
-		String loginname = SharepreferenceUtil.getDate(ctx, "account", "contextxmlname");
+		String loginname = SharepreferenceUtil.getData(ctx, "account", "contextxmlname");
 		// CLWID "1058" asks the server to add; removeCollect sends "1059" with the same other
 		// parameters.
 		String CLWID = "1058";
@@ -253,7 +253,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 	{
 		final Button button = collect_btn;
 		final RoadVideoPicBean bean = mRvpBean;
-		String loginname = SharepreferenceUtil.getDate(ctx, "account", "contextxmlname");
+		String loginname = SharepreferenceUtil.getData(ctx, "account", "contextxmlname");
 		String CLWID = "1059";
 		CellComAjaxParams cellComAjaxParams = ContextUtil.initParams(ctx, new String[][] { 
 				{ "CLWID", CLWID },
@@ -469,7 +469,7 @@ public class DlspkzListAdapter extends BaseAdapter {
 		if(vid == collect_btn.getId())//判断是否是收藏按钮
 		{
 			//检测登陆
-			String account = SharepreferenceUtil.getDate(ctx, "account", "contextxmlname");
+			String account = SharepreferenceUtil.getData(ctx, "account", "contextxmlname");
 			if(TextUtils.isEmpty(account))
 			{
 				Toast.makeText(ctx, "请先先登录平安e通帐号！", Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ public class SharepreferenceUtil {
 		editor.commit();
 	}
 
-	public static String getDate(Context context, String key, String fileName) {
+	public static String getData(Context context, String key, String fileName) {
 		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "");
 	}
 }

@@ -107,7 +107,7 @@ public class ActivityFrame extends ActivityBase {
 		lv_group = (ListView) view.findViewById(R.id.lvGroup);
 		ArrayList<MoreBean> groups = new ArrayList<MoreBean>();
 
-		account = SharepreferenceUtil.getDate(this, "account", "contextxmlname");
+		account = SharepreferenceUtil.getData(this, "account", "contextxmlname");
 		MoreBean loginBean = null;
 		if (TextUtils.isEmpty(account)){
 			loginBean = new MoreBean("登录", R.drawable.paet_baselogin);
@@ -160,11 +160,11 @@ public class ActivityFrame extends ActivityBase {
 						ShowMsg("退出登录成功");
 					}
 				} else if (position == 1) {
-					if (SharepreferenceUtil.getDate(getBaseContext(), "account",
+					if (SharepreferenceUtil.getData(getBaseContext(), "account",
 							"contextxmlname").equals("")) {
 						OpenActivity(LoginActivity.class);
 					} else {
-						if (SharepreferenceUtil.getDate(ActivityFrame.this,
+						if (SharepreferenceUtil.getData(ActivityFrame.this,
 								"loginType", "contextxmlname").equals("1")) {
 							OpenActivity(GrzxActivity.class);
 						} else {
@@ -220,7 +220,7 @@ public class ActivityFrame extends ActivityBase {
 							String description = infos.get(0).get("upgrademsg");
 
 							SharepreferenceUtil.saveData(ActivityFrame.this, new String[][]{{"downloadurl", downloadurl}}, "contextxmlname");
-							SharepreferenceUtil.getDate(ActivityFrame.this, "url",
+							SharepreferenceUtil.getData(ActivityFrame.this, "url",
 									"contextxmlname");
 							Double oldversion = Double
 									.parseDouble(ContextUtil.getAppVersionName(
@@ -321,7 +321,7 @@ public class ActivityFrame extends ActivityBase {
 	 */
 	private void downLoadApk(TextView dialog_message) {
 		UpdateManager updateManager = new UpdateManager();
-		String url = SharepreferenceUtil.getDate(ActivityFrame.this,
+		String url = SharepreferenceUtil.getData(ActivityFrame.this,
 				"downloadurl", "contextxmlname");
 		target = updateManager.createApkTarget(this);
 

@@ -195,7 +195,7 @@ public class FragmentActivityFrame extends FragmentActivityBase{
 					String upgrade = arrayList.get(0).get("needupgrade");//是否需要强制升级
 					String upgrademsg = arrayList.get(0).get("upgrademsg");//升级提示信息
 					SharepreferenceUtil.saveData(FragmentActivityFrame.this, new String[][]{{"downloadurl",downloadurl}}, "contextxmlname");
-					SharepreferenceUtil.getDate(FragmentActivityFrame.this, "url", "contextxmlname");
+					SharepreferenceUtil.getData(FragmentActivityFrame.this, "url", "contextxmlname");
 					Double oldversion = Double.parseDouble(ContextUtil.getAppVersionName(FragmentActivityFrame.this)[0]);
 					Double newversion=Double.parseDouble(version);
 					if (oldversion < newversion) {
@@ -289,7 +289,7 @@ public class FragmentActivityFrame extends FragmentActivityBase{
      */
 	private void downLoadApk(final TextView dialog_message) {
 		UpdateManager manager = new UpdateManager();
-		String url = SharepreferenceUtil.getDate(this, "downloadurl","contextxmlname");
+		String url = SharepreferenceUtil.getData(this, "downloadurl","contextxmlname");
 		target = manager.createApkTarget(this);
 		if (TextUtils.isEmpty(target)) {
 			if (url == null || "".equalsIgnoreCase(url)) {

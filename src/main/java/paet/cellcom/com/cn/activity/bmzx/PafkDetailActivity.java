@@ -30,7 +30,7 @@ public class PafkDetailActivity extends FragmentActivityFrame {
         // When the "isclose" preference is "true", closing this screen starts the splash activity.
         // It is launched by its explicit package and class name, so those strings must match the
         // manifest.
-        String isclose = SharepreferenceUtil.getDate(this, "isclose", "contextxmlname");
+        String isclose = SharepreferenceUtil.getData(this, "isclose", "contextxmlname");
         if("true".equals(isclose)) {
             Intent intent = new Intent();
             ComponentName cop = new ComponentName("paet.cellcom.com.cn", "paet.cellcom.com.cn.activity.welcome.SplashActivity");

@@ -181,7 +181,7 @@ public class WyblActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 					Toast.makeText(WyblActivity.this, "请输入报料描述！", Toast.LENGTH_SHORT).show();
 				}else{
 					// If no account is stored, the report is sent under the name "游客".
-					String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+					String account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 					if (TextUtils.isEmpty(account)) {
 						account = "游客";
 					}

@@ -229,7 +229,7 @@ public class ZzrxxsbActivity extends ActivityFrame{
         CellComAjaxParams params = new CellComAjaxParams();
         // An empty stored account falls back to the guest name, so the request always carries a
         // username.
-        String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+        String account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
         if(TextUtils.isEmpty(account)){
             account = "游客";
         }

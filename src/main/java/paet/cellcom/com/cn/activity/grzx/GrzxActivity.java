@@ -219,7 +219,7 @@ public class GrzxActivity extends ActivityFrame {
 								// This is read again from preferences so that the CJH key saved
 								// below uses the value stored under "account", not whatever the
 								// field currently holds.
-								account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+								account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 								CellComAjaxHttp cellComAjaxHttp = HttpHelper
 										.getInstances(GrzxActivity.this);
 								CellComAjaxParams params = ContextUtil.initParams(GrzxActivity.this,
@@ -607,7 +607,7 @@ public class GrzxActivity extends ActivityFrame {
 	 */
 	private void InitData() {
 	
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		
 		CellComAjaxHttp cellComAjaxHttp = HttpHelper
 				.getInstances(GrzxActivity.this);
@@ -1024,12 +1024,12 @@ public class GrzxActivity extends ActivityFrame {
 	 * If there are more than three vehicles, only the first three are sent.
 	 */
 	private String[][] initParam() {
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		WdclBus wb = new WdclBus(this);
 		List<Wdcl> list = wb.DataGetDeal(account);
 		
 	
-		 String  phoneNo = SharepreferenceUtil.getDate(getBaseContext(), account +"phoneNo", "contextxmlname");
+		 String  phoneNo = SharepreferenceUtil.getData(getBaseContext(), account +"phoneNo", "contextxmlname");
 		 // This overwrites the account field with the stored phone number. Until InitData or the
 		 // frame-number dialog reads "account" again, every key built as account + suffix,
 		 // including those saved in updateGrzxData, uses the phone number as its prefix.

@@ -118,7 +118,7 @@ public class TjclActivity extends ActivityFrame {
 	 * vehicle list only once the server accepts it.
 	 */
 	private void updateUserInfo() {
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account","contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account","contextxmlname");
 		CellComAjaxParams cellComAjaxParams = ContextUtil.initParams(this,initParam());
 		CellComAjaxHttp cellComAjaxHttp = HttpHelper.getInstances(this);
 		cellComAjaxHttp.send(FlowConsts.SERVER_URL, cellComAjaxParams,CellComAjaxHttp.HttpWayMode.POST,
@@ -191,13 +191,13 @@ public class TjclActivity extends ActivityFrame {
 	 * are sent as empty strings.
 	 */
 	private String[][] initParam() {
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account","contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account","contextxmlname");
 		WdclBus wb = new WdclBus(TjclActivity.this);
 		List<Wdcl> list = wb.DataGetDeal(account);
 		String[][] param = null;
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(),account + "phoneNo", "contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(),account + "userName", "contextxmlname");
-		String SFZH = SharepreferenceUtil.getDate(getBaseContext(), account+ "SFZH","contextxmlname");
+		String phoneNo = SharepreferenceUtil.getData(getBaseContext(),account + "phoneNo", "contextxmlname");
+		String userName = SharepreferenceUtil.getData(getBaseContext(),account + "userName", "contextxmlname");
+		String SFZH = SharepreferenceUtil.getData(getBaseContext(), account+ "SFZH","contextxmlname");
 		// No stored vehicles: the new vehicle goes in slot 1.
 		if (list.size() == 0) {
 			param = new String[][] {

@@ -123,7 +123,7 @@ public class TjclnewActivity extends ActivityFrame {
 		});
 	}
 	private void updateUserInfo(){	
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account","contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account","contextxmlname");
 		CellComAjaxParams cellComAjaxParams = ContextUtil.initParams(this, initParam());
 		// 获得http实例
 		CellComAjaxHttp cellComAjaxHttp = HttpHelper.getInstances(this);
@@ -205,15 +205,15 @@ public class TjclnewActivity extends ActivityFrame {
 	}
 	
 	private String [][] initParam(){
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account","contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account","contextxmlname");
 		WdclBus wb=new WdclBus(TjclnewActivity.this);
 		List<Wdcl> list=wb.DataGetDeal(account);	
 		
-		String phoneNo= SharepreferenceUtil.getDate(getBaseContext(), account+"phoneNo", "contextxmlname");
-		String userName= SharepreferenceUtil.getDate(getBaseContext(), account+"userName", "contextxmlname");
-		String SFZH= SharepreferenceUtil.getDate(getBaseContext(), account+"SFZH", "contextxmlname");
-		String JSZ= SharepreferenceUtil.getDate(getBaseContext(), account+"JSZ", "contextxmlname");
-		String DABH= SharepreferenceUtil.getDate(getBaseContext(), account+"DABH", "contextxmlname");
+		String phoneNo= SharepreferenceUtil.getData(getBaseContext(), account+"phoneNo", "contextxmlname");
+		String userName= SharepreferenceUtil.getData(getBaseContext(), account+"userName", "contextxmlname");
+		String SFZH= SharepreferenceUtil.getData(getBaseContext(), account+"SFZH", "contextxmlname");
+		String JSZ= SharepreferenceUtil.getData(getBaseContext(), account+"JSZ", "contextxmlname");
+		String DABH= SharepreferenceUtil.getData(getBaseContext(), account+"DABH", "contextxmlname");
 		String[][]param;
 		// The saved-car count decides which slot the new car fills. With 0 cars it goes into slot
 		// 1. With 1 car it goes into slot 2. With 2 or more cars only the first two are sent and
@@ -394,13 +394,13 @@ public class TjclnewActivity extends ActivityFrame {
 	 * 	查询车辆信息
 	 */
 	private void InitDataJGXX(){
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account","contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account","contextxmlname");
 		WdclBus wb=new WdclBus(TjclnewActivity.this);
 		wb.DataGetDeal(account);
 
-		String userName = SharepreferenceUtil.getDate(getBaseContext(), account
+		String userName = SharepreferenceUtil.getData(getBaseContext(), account
 				+ "userName", "contextxmlname");
-		String SFZH = SharepreferenceUtil.getDate(getBaseContext(), account
+		String SFZH = SharepreferenceUtil.getData(getBaseContext(), account
 				+ "SFZH", "contextxmlname");
 		// The lookup uses the same upper-cased plate that the submission uses.
 		String hphm= carNo_et.getText().toString().toUpperCase();

@@ -138,7 +138,7 @@ public class TjzjActivity extends ActivityFrame{
 	
 	private void updateUserInfo() {
 		
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account",
+		account = SharepreferenceUtil.getData(getBaseContext(), "account",
 				"contextxmlname");
 		
 		String[][] arrayParam = initParam();
@@ -219,26 +219,26 @@ public class TjzjActivity extends ActivityFrame{
 	 */
 	private String[][] initParam() {
 
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account",
+		account = SharepreferenceUtil.getData(getBaseContext(), "account",
 				"contextxmlname");
 		WdclBus wb = new WdclBus(TjzjActivity.this);
 		List<Wdcl> list = wb.DataGetDeal(account);		
 
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(), account + "phoneNo",
+		String phoneNo = SharepreferenceUtil.getData(getBaseContext(), account + "phoneNo",
 				"contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(), account
+		String userName = SharepreferenceUtil.getData(getBaseContext(), account
 				+ "userName", "contextxmlname");
-		String SFZH =SharepreferenceUtil.getDate(getBaseContext(), account + "SFZH",
+		String SFZH =SharepreferenceUtil.getData(getBaseContext(), account + "SFZH",
 				"contextxmlname");
 		//获取缓存-车架号
-		String CJH =SharepreferenceUtil.getDate(getBaseContext(), account + "CJH",
+		String CJH =SharepreferenceUtil.getData(getBaseContext(), account + "CJH",
 				"contextxmlname");
 		//获取缓存-添加车辆的信息
-		String carNo =SharepreferenceUtil.getDate(getBaseContext(), account + "carNo",
+		String carNo =SharepreferenceUtil.getData(getBaseContext(), account + "carNo",
 				"contextxmlname");
-		String FDJH =SharepreferenceUtil.getDate(getBaseContext(), account + "FDJH",
+		String FDJH =SharepreferenceUtil.getData(getBaseContext(), account + "FDJH",
 				"contextxmlname");
-		String HPZL =SharepreferenceUtil.getDate(getBaseContext(), account + "HPZL",
+		String HPZL =SharepreferenceUtil.getData(getBaseContext(), account + "HPZL",
 				"contextxmlname");
 		// JSZ and DABH are stored in preferences under the account prefix before the request is
 		// built, so they remain stored even when the submission later fails.
@@ -502,16 +502,16 @@ public class TjzjActivity extends ActivityFrame{
 	 */
 	private void InitDataJGXX() {
 
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account",
+		account = SharepreferenceUtil.getData(getBaseContext(), "account",
 				"contextxmlname");
 		WdclBus wb = new WdclBus(TjzjActivity.this);
 		List<Wdcl> list = wb.DataGetDeal(account);
 		
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(), account + "phoneNo",
+		String phoneNo = SharepreferenceUtil.getData(getBaseContext(), account + "phoneNo",
 				"contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(), account
+		String userName = SharepreferenceUtil.getData(getBaseContext(), account
 				+ "userName", "contextxmlname");
-		String SFZH =SharepreferenceUtil.getDate(getBaseContext(), account + "SFZH",
+		String SFZH =SharepreferenceUtil.getData(getBaseContext(), account + "SFZH",
 				"contextxmlname");
 		
 		String carNO = carNo_et.getText().toString();

@@ -80,7 +80,7 @@ public class WdclActivity extends FragmentActivityFrame {
 	private void InitData() {
 		// The account is read from preferences only once. Later calls reuse the cached value.
 		if (TextUtils.isEmpty(account)) {
-			account = SharepreferenceUtil.getDate(this, "account", "contextxmlname");
+			account = SharepreferenceUtil.getData(this, "account", "contextxmlname");
 		}
 		WdclBus wb = new WdclBus(WdclActivity.this);
 		List<Wdcl> list = wb.DataGetDeal(account);
@@ -208,11 +208,11 @@ public class WdclActivity extends FragmentActivityFrame {
 	private String[][] initParam( Wdcl wdcls,int type) {
 		// The preference keys are prefixed with the account, so each login reads its own phoneNo,
 		// userName and SFZH.
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(),
+		String phoneNo = SharepreferenceUtil.getData(getBaseContext(),
 				account + "phoneNo", "contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(),
+		String userName = SharepreferenceUtil.getData(getBaseContext(),
 				account + "userName", "contextxmlname");
-		String SFZH = SharepreferenceUtil.getDate(getBaseContext(),
+		String SFZH = SharepreferenceUtil.getData(getBaseContext(),
 				account + "SFZH", "contextxmlname");
 			WdclBus wb = new WdclBus(WdclActivity.this);
 			// dbList is reloaded from the database here, and the success handler later writes this

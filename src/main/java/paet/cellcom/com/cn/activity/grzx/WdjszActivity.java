@@ -79,7 +79,7 @@ public class WdjszActivity extends FragmentActivityFrame {
 	private void InitData() {
 		// The account is read from preferences only once; later reloads reuse it.
 		if(TextUtils.isEmpty(account)){
-			account = SharepreferenceUtil.getDate(WdjszActivity.this, "account", "contextxmlname");
+			account = SharepreferenceUtil.getData(WdjszActivity.this, "account", "contextxmlname");
 		}
 		WdclBus wb = new WdclBus(this);
 		List<Wdcl> list = wb.DataGetDeal(account);
@@ -183,9 +183,9 @@ public class WdjszActivity extends FragmentActivityFrame {
 	 * vehicle is not sent.
 	 */
 	private String[][] initParam(Wdcl wdcls,int delModify){
-		String phoneNo = SharepreferenceUtil.getDate(getBaseContext(), account+"phoneNo", "contextxmlname");
-		String userName = SharepreferenceUtil.getDate(getBaseContext(), account+"userName", "contextxmlname");
-		String SFZH = SharepreferenceUtil.getDate(getBaseContext(), account+"SFZH", "contextxmlname");
+		String phoneNo = SharepreferenceUtil.getData(getBaseContext(), account+"phoneNo", "contextxmlname");
+		String userName = SharepreferenceUtil.getData(getBaseContext(), account+"userName", "contextxmlname");
+		String SFZH = SharepreferenceUtil.getData(getBaseContext(), account+"SFZH", "contextxmlname");
 		WdclBus wb = new WdclBus(this);
 		// This assignment is what updateWdcl's success callback later writes back to the database,
 		// so initParam must run before the request is sent.

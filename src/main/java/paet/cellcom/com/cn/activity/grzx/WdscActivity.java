@@ -151,7 +151,7 @@ public class WdscActivity extends ActivityFrame implements XListView.IXListViewL
 		// favourites list.
 		CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 		cellComAjaxParams.put("CLWID","1057");
-		cellComAjaxParams.put("loginname", SharepreferenceUtil.getDate(this,"account", "contextxmlname"));
+		cellComAjaxParams.put("loginname", SharepreferenceUtil.getData(this,"account", "contextxmlname"));
 		CellComAjaxHttp cellComAjaxHttp = HttpHelper.getInstances(this);
 		cellComAjaxHttp.send(FlowConsts.SERVER_URL, cellComAjaxParams,CellComAjaxHttp.HttpWayMode.POST,
 				new CellComHttpInterface.NetCallBack<CellComAjaxResult>() {

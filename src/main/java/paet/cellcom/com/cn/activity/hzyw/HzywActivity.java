@@ -77,7 +77,7 @@ public class HzywActivity  extends ActivityFrame{
 	}
 
 	private void InitData() {
-		account = SharepreferenceUtil.getDate(getBaseContext(),
+		account = SharepreferenceUtil.getData(getBaseContext(),
 				"account", "contextxmlname");
 	}
 
@@ -87,13 +87,13 @@ public class HzywActivity  extends ActivityFrame{
 
 		// Stored values are kept per account: each key is the account string followed by the field
 		// name.
-		SharepreferenceUtil.getDate(this, account+"carNo", "contextxmlname");       //车牌号 
-		SharepreferenceUtil.getDate(this, account+"FDJH", "contextxmlname");       //发动机号 		
-		SharepreferenceUtil.getDate(this, account+"HPZL", "contextxmlname");       //号牌种类
-		String SFZH=SharepreferenceUtil.getDate(this, account+"SFZH", "contextxmlname");
-		SharepreferenceUtil.getDate(this, account+"JSZ", "contextxmlname");
-		String userName=SharepreferenceUtil.getDate(this, account+"userName", "contextxmlname");
-		SharepreferenceUtil.getDate(this, account+"phoneNo", "contextxmlname");
+		SharepreferenceUtil.getData(this, account+"carNo", "contextxmlname");       //车牌号 
+		SharepreferenceUtil.getData(this, account+"FDJH", "contextxmlname");       //发动机号 		
+		SharepreferenceUtil.getData(this, account+"HPZL", "contextxmlname");       //号牌种类
+		String SFZH=SharepreferenceUtil.getData(this, account+"SFZH", "contextxmlname");
+		SharepreferenceUtil.getData(this, account+"JSZ", "contextxmlname");
+		String userName=SharepreferenceUtil.getData(this, account+"userName", "contextxmlname");
+		SharepreferenceUtil.getData(this, account+"phoneNo", "contextxmlname");
 		
 		jdcns_ll = (LinearLayout)findViewById(R.id.jdcns_ll);
 		jdcns_img = (ImageView)findViewById(R.id.jdcns_img);

@@ -230,7 +230,7 @@ public class JgywActivity extends ActivityFrame {
 	public void initViewPager() {
 		// account prefixes the per-user preference keys and selects the saved vehicles, so it has
 		// to be set before initYwcx runs.
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		// viewlist holds a single page, so the pager has only position 0, and setCurrentItem
 		// clamps any higher index to that position.
 		viewlist = new ArrayList<View>();
@@ -250,9 +250,9 @@ public class JgywActivity extends ActivityFrame {
 	public void initYwcx(View view) {
 		WdclBus wb = new WdclBus(this);
 		wdcls = wb.DataGetDeal(account);
-		String SFZH = SharepreferenceUtil.getDate(this, account + "SFZH", "contextxmlname");
-		String xm = SharepreferenceUtil.getDate(this, account + "userName", "contextxmlname");
-		String phone = SharepreferenceUtil.getDate(this, account + "phoneNo", "contextxmlname");
+		String SFZH = SharepreferenceUtil.getData(this, account + "SFZH", "contextxmlname");
+		String xm = SharepreferenceUtil.getData(this, account + "userName", "contextxmlname");
+		String phone = SharepreferenceUtil.getData(this, account + "phoneNo", "contextxmlname");
 		String cphm = "";
 		String fdjh = "";
 		String HPZL = "";

@@ -114,7 +114,7 @@ public class JqywActivity extends ActivityFrame {
 	 *初始化滑屏
 	 */
 	public void initViewPager(){
-		account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		viewlist = new ArrayList<View>();
 		View jqywcx_view = (View) getLayoutInflater().inflate(R.layout.paet_jqyw_cx, null);
 		initYwcx(jqywcx_view);

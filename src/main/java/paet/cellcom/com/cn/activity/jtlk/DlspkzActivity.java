@@ -299,7 +299,7 @@ public class DlspkzActivity extends ActivityFrame implements XListView.IXListVie
 				CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 				cellComAjaxParams.put("CLWID", CLWID);
 				cellComAjaxParams.put("typeid", typeid);
-				cellComAjaxParams.put("LoginName", SharepreferenceUtil.getDate(this, "account", "contextxmlname"));
+				cellComAjaxParams.put("LoginName", SharepreferenceUtil.getData(this, "account", "contextxmlname"));
 				cellComAjaxParams.put("loca", loca);
 				cellComAjaxParams.put("PageNo", pageNo + "");
 				// areaid is left out for the location query ("1048"), so a search is not limited

@@ -160,7 +160,7 @@ public class DlspkzPicActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
-				String account = SharepreferenceUtil.getDate(
+				String account = SharepreferenceUtil.getData(
 						DlspkzPicActivity.this, "account",
 						"contextxmlname");
 				if (TextUtils.isEmpty(account)) {
@@ -215,7 +215,7 @@ public class DlspkzPicActivity extends ActivityFrame {
 	 */
 	@SuppressWarnings("deprecation")
 	private void addCollect(final String fid) {
-		final String loginname = SharepreferenceUtil.getDate(this,
+		final String loginname = SharepreferenceUtil.getData(this,
 				"account", "contextxmlname");
 		final String CLWID = "1058";
 		CellComAjaxParams cellComAjaxParams = ContextUtil.initParams(this, new String[][] { { "CLWID", CLWID },
@@ -265,7 +265,7 @@ public class DlspkzPicActivity extends ActivityFrame {
 	 */
 	@SuppressWarnings("deprecation")
 	private void removeCollect(final String fid) {
-		final String loginname = SharepreferenceUtil.getDate(this,
+		final String loginname = SharepreferenceUtil.getData(this,
 				"account", "contextxmlname");
 		final String CLWID = "1059";
 		CellComAjaxParams cellComAjaxParams = ContextUtil.initParams(this, new String[][] { { "CLWID", CLWID },

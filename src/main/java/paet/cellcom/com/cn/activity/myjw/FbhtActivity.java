@@ -84,14 +84,14 @@ public class FbhtActivity extends ActivityFrame{
 	private void subHt(String title, String content){
 		// A missing account leaves the name as the guest label "游客". Otherwise the name is read
 		// under the per-account key account + "userName", and that read may return null.
-		String account = SharepreferenceUtil.getDate(getBaseContext(),"account", "contextxmlname");
+		String account = SharepreferenceUtil.getData(getBaseContext(),"account", "contextxmlname");
 		CellComAjaxParams params = new CellComAjaxParams();
 		params.put("CLWID", "1041");
 		params.put("title", title);
 		params.put("content", content);
 		String username = "游客";
 		if(!TextUtils.isEmpty(account)){
-			username = SharepreferenceUtil.getDate(this, account+"userName", "contextxmlname");
+			username = SharepreferenceUtil.getData(this, account+"userName", "contextxmlname");
 		}
 		if(username!=null){
 			LogMgr.showLog("username----------->"+username);

@@ -300,11 +300,11 @@ public class GdhfActivity extends ActivityFrame implements XListView.IXListViewL
 	 * 提交话题回复
 	 */
 	public void subHthf(String content) {
-		String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		String account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		// Without a stored account the reply is posted under the guest name.
 		String username ="游客";
 		if(!TextUtils.isEmpty(account)){
-			username = SharepreferenceUtil.getDate(this, account+"userName", "contextxmlname");
+			username = SharepreferenceUtil.getData(this, account+"userName", "contextxmlname");
 		}
 		CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 		cellComAjaxParams.put("CLWID", "1042");

@@ -211,12 +211,12 @@ public class JwltActivity extends ActivityFrame implements XListView.IXListViewL
 	//提交回复
 	public void subHthf(final int position,final String tid,String content) {
 		LogMgr.showLog("position------------>"+position);
-		String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		String account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		// Used when no account is stored. Otherwise the name saved under the account plus
 		// "userName" is sent.
 		String userName = "游客";
 		if (!TextUtils.isEmpty(account)) {
-			userName = SharepreferenceUtil.getDate(JwltActivity.this, account+"userName", "contextxmlname");
+			userName = SharepreferenceUtil.getData(JwltActivity.this, account+"userName", "contextxmlname");
 		}
 		CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 		cellComAjaxParams.put("CLWID", "1042");

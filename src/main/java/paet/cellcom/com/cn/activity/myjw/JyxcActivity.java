@@ -61,7 +61,7 @@ public class JyxcActivity extends ActivityFrame {
 
 	private void suggest(String YJJY,String PF){
 		// The stored account is sent as the user name; nothing here checks that it exists.
-		String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		String account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		CellComAjaxParams cellComAjaxParams=new CellComAjaxParams();
 		cellComAjaxParams.put("username", account);
 		cellComAjaxParams.put("PF", PF);

@@ -339,15 +339,15 @@ public class MypcActivity extends ActivityFrame {
 	}
 
 	private void subAnswers() {
-		String account = SharepreferenceUtil.getDate(getBaseContext(),
+		String account = SharepreferenceUtil.getData(getBaseContext(),
 				"account", "contextxmlname");
 		String userName = "游客";
 		String phoneNo = "";
 		// With no stored account the answers go out under "游客" with an empty phone number.
 		if (!TextUtils.isEmpty(account)) {
-			userName = SharepreferenceUtil.getDate(this, account
+			userName = SharepreferenceUtil.getData(this, account
 					+ "userName", "contextxmlname");
-			phoneNo = SharepreferenceUtil.getDate(this, account
+			phoneNo = SharepreferenceUtil.getData(this, account
 					+ "phoneNo", "contextxmlname");
 		}
 		// CLWID 1055 is the submit request.

@@ -65,7 +65,7 @@ public class WstsActivity extends ActivityFrame {
 	}
 	
 	private void subHt(String content){
-		String account = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+		String account = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 		CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 		cellComAjaxParams.put("CLWID", "1040");
 		cellComAjaxParams.put("complaintcontent",content);

@@ -322,13 +322,13 @@ public class LoginActivity extends ActivityFrame {
     }
 
     private void InitData() {
-        remeberpwdstr = SharepreferenceUtil.getDate(LoginActivity.this,
+        remeberpwdstr = SharepreferenceUtil.getData(LoginActivity.this,
                 "remeberpwd", "contextxmlname");
-        String account = SharepreferenceUtil.getDate(LoginActivity.this,
+        String account = SharepreferenceUtil.getData(LoginActivity.this,
                 "accountrecord", "contextxmlname");
         String pwd = "";
         try {
-            pwd = AESEncoding.Decrypt(SharepreferenceUtil.getDate(
+            pwd = AESEncoding.Decrypt(SharepreferenceUtil.getData(
                             LoginActivity.this, "pwdrecord", "contextxmlname"),
                     FlowConsts.key);
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class LoginActivity extends ActivityFrame {
      */
     private void showTjclDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        account = SharepreferenceUtil.getDate(LoginActivity.this, "account", "contextxmlname");
+        account = SharepreferenceUtil.getData(LoginActivity.this, "account", "contextxmlname");
         CellComAjaxHttp cellComAjaxHttp = HttpHelper.getInstances(this);
         CellComAjaxParams params = ContextUtil.initParams(this, new String[][]{
                 {"LoginName", account},

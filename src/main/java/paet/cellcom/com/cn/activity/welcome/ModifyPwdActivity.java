@@ -87,11 +87,11 @@ public class ModifyPwdActivity extends ActivityFrame {
 		long timeStamp=System.currentTimeMillis()/1000;
 		String authstring = "";
 		try {
-			authstring = ContextUtil.encodeMD5(timeStamp+SharepreferenceUtil.getDate(ModifyPwdActivity.this, "keystr", "contextxmlname")+oldpwd);
+			authstring = ContextUtil.encodeMD5(timeStamp+SharepreferenceUtil.getData(ModifyPwdActivity.this, "keystr", "contextxmlname")+oldpwd);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		String account = SharepreferenceUtil.getDate(ModifyPwdActivity.this, "account", "contextxmlname");
+		String account = SharepreferenceUtil.getData(ModifyPwdActivity.this, "account", "contextxmlname");
 		CellComAjaxParams cellComAjaxParams = new CellComAjaxParams();
 		cellComAjaxParams.put("account", account);
 		cellComAjaxParams.put("newpwd", newpwd);

@@ -94,7 +94,7 @@ public class YjbjActivity extends ActivityFrame implements RadioGroup.OnCheckedC
 				}else{
 					// The username is read from shared preferences under "account"; CLWID is a
 					// fixed value sent with every alarm.
-					subBjData(new String[][] { { "username", SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname") }, 
+					subBjData(new String[][] { { "username", SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname") }, 
 							{ "content", describe_et.getText().toString() },{ "type", bjType }, { "jjqk", jjqk }, 
 							{ "author", bjr_et.getText().toString() }, { "phoneNo", bjr_phone_et.getText().toString() }, 
 							{ "CLWID", "1021" } });

@@ -206,7 +206,7 @@ public class ZzycActivity extends ActivityFrame implements OnCheckedChangeListen
 				} else if (yzm_et.getText().toString().equals("")) {
 					Toast.makeText(getApplicationContext(), "请输入验证码！", Toast.LENGTH_SHORT).show();
 				} else {
-					String username = SharepreferenceUtil.getDate(getBaseContext(), "account", "contextxmlname");
+					String username = SharepreferenceUtil.getData(getBaseContext(), "account", "contextxmlname");
 					if(TextUtils.isEmpty(username)){
 					}
 					// 验证码只对下发它的手机号码有效
