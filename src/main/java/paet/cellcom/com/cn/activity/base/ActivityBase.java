@@ -52,7 +52,7 @@ public class ActivityBase extends Activity {
 		return dialog;
 	}
 
-	protected LayoutInflater GetLayouInflater() {
+	protected LayoutInflater GetLayoutInflater() {
 		return LayoutInflater.from(this);
 	}
 }

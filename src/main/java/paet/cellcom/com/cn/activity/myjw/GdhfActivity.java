@@ -214,7 +214,7 @@ public class GdhfActivity extends ActivityFrame implements XListView.IXListViewL
 	}
 	
 	public void showAlertDialog(){
-		View view = GetLayouInflater().inflate(R.layout.paet_base_content_sub, null);
+		View view = GetLayoutInflater().inflate(R.layout.paet_base_content_sub, null);
 		TextView dialog_title_tv = (TextView)view.findViewById(R.id.title_tv);
 		final EditText content_et = (EditText)view.findViewById(R.id.content_et);
 		Button cancel_btn = (Button)view.findViewById(R.id.cancel_btn);

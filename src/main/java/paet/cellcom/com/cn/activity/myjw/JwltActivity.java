@@ -171,7 +171,7 @@ public class JwltActivity extends ActivityFrame implements XListView.IXListViewL
 	
 	//回复话题弹框
 	public void showAlertDialog(final int position,final String tid) {
-		 View view = GetLayouInflater().inflate(R.layout.paet_base_content_sub, null);
+		 View view = GetLayoutInflater().inflate(R.layout.paet_base_content_sub, null);
 		 TextView titleTv=(TextView) view.findViewById(R.id.title_tv);
 	     final EditText content_et = (EditText) view.findViewById(R.id.content_et);
 	     Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
