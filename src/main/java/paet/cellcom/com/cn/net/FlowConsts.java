@@ -3,7 +3,7 @@ package paet.cellcom.com.cn.net;
 public class FlowConsts {
 
 	 /**
-	  * Not final, so refleshIp can replace it at runtime.
+	  * Not final, so refreshIp can replace it at runtime.
 	  */
 	 public static String PAET_SYS = "http://203.0.113.10:8000/CLIENT/DIANXIN/paet_sysinfo.jsp";
 	 public static String SERVER_URL = "http://203.0.113.10:8000/request";
@@ -14,11 +14,11 @@ public class FlowConsts {
 	
 	public static final String returnMessage="success";
 	
-	public static final String STATUE_N="N";
-	public static final String STATUE_Y="Y";
-	public static final String STATUE_W="W";
-	public static final String STATUE_F="F";
-	public static final String STATUE_E="1";
+	public static final String STATUS_N="N";
+	public static final String STATUS_Y="Y";
+	public static final String STATUS_W="W";
+	public static final String STATUS_F="F";
+	public static final String STATUS_E="1";
 
 	
 	public static final String APP_KEY = "YOUR_APP_KEY";
@@ -38,7 +38,7 @@ public class FlowConsts {
      public static final String SERVICE_IP = "http://203.0.113.20:8080/strain";
 	 public static final String ZHTQ_IP="http://open.weather.com.cn/data/";
 
-	public static void refleshIp(String ip) {
+	public static void refreshIp(String ip) {
 		PAET_SYS=ip+"/jxt_sys.flow";
 	}
 }
